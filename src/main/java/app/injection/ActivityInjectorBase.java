@@ -1,0 +1,27 @@
+package app.injection;
+
+import app.backup.export.AppDetailHandler;
+
+import components.ActivityLevelComponent;
+
+import factories.DefaultFactories;
+
+import generated.ComponentMarker;
+
+import injectors.ActivitiesActivityInjector;
+import injectors.BroadcastActivityInjector;
+import injectors.CertificatesActivityInjector;
+import injectors.ManifestActivityInjector;
+import injectors.PermissionActivityInjector;
+import injectors.ProvidersActivityInjector;
+import injectors.ResourcesActivityInjector;
+import injectors.ServicesActivityInjector;
+
+/**
+ * One activity-level component serves every detail activity. A new activity needs its injector
+ * interface here and an inject method in AppComponent.
+ */
+abstract public class ActivityInjectorBase implements AppDetailHandler, ActivitiesActivityInjector, BroadcastActivityInjector,
+        CertificatesActivityInjector, ManifestActivityInjector, PermissionActivityInjector, ProvidersActivityInjector,
+        ResourcesActivityInjector, ServicesActivityInjector, ActivityLevelComponent, DefaultFactories.ActivityEntry, ComponentMarker {
+}

@@ -1,0 +1,337 @@
+package app.injection;
+
+import android.app.Activity;
+
+import androidx.lifecycle.f0_2;
+
+import app.backup.export.ViewModelClassResolver;
+
+import builders.ActivityBuilder;
+import builders.RetainedBuilder;
+import builders.ViewModelBuilder;
+
+import collect.FixedMap;
+import collect.FixedSet;
+
+import com.app.dornetia.MyApplication;
+import com.app.dornetia.app_details.AppDetailActivity;
+import com.app.dornetia.app_details.AppInfoViewModel;
+import com.app.dornetia.app_details.activities.ActivitiesActivity;
+import com.app.dornetia.app_details.activities.BroadcastActivity;
+import com.app.dornetia.app_details.activities.CertificatesActivity;
+import com.app.dornetia.app_details.activities.ManifestActivity;
+import com.app.dornetia.app_details.activities.PermissionActivity;
+import com.app.dornetia.app_details.activities.ProvidersActivity;
+import com.app.dornetia.app_details.activities.ResourcesActivity;
+import com.app.dornetia.app_details.activities.ServicesActivity;
+import com.app.dornetia.app_details.viewmodel.DetailCommonViewModel;
+
+import factories.DefaultFactories;
+import factories.InternalFactoryCreator;
+
+import inject.CachingProvider;
+import inject.Preconditions;
+
+import keys.ViewModelKeyProvider;
+
+import modules.AppContextModule;
+import modules.AppContextProvider;
+
+import provider.ViewModelFactory;
+
+import retained.RetainedLifecycle;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Component tree: app, then retained, then activity, then view-model level. Each child keeps
+ * references to its parents and builds nothing else.
+ */
+public abstract class AppComponent {
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private AppContextModule applicationModule;
+
+        private Builder() {
+        }
+
+        public Builder setApplicationModule(AppContextModule module) {
+            this.applicationModule = (AppContextModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public AppComponentBase build() {
+            // Fails here if setApplicationModule was never called; a null module is already
+            // rejected by the setter.
+            Preconditions.checkBuilderRequirement(this.applicationModule, AppContextModule.class);
+            return new AppComponentImpl(this.applicationModule);
+        }
+    }
+
+    private static final class AppComponentImpl extends AppComponentBase {
+        private final AppContextModule applicationModule;
+        /**
+         * Holds this so child builders and providers can be handed the owning component.
+         */
+        private final AppComponentImpl self = this;
+
+        private AppComponentImpl(AppContextModule application) {
+            this.applicationModule = application;
+        }
+
+        @Override
+        public RetainedBuilder b() {
+            // Returns a new builder on every call; nothing is cached at this level.
+            return new ActivityRetainedCBuilder(this.self);
+        }
+
+        @Override
+        public void inject(MyApplication myApplication) {
+        }
+    }
+
+    private static final class ActivityRetainedCBuilder implements RetainedBuilder {
+        private final AppComponentImpl appImpl;
+
+        private ActivityRetainedCBuilder(AppComponentImpl application) {
+            this.appImpl = application;
+        }
+
+        @Override
+        public ViewModelComponentBase build() {
+            return new ActivityRetainedComponentImpl(this.appImpl);
+        }
+    }
+
+    /**
+     * One per retained scope; its lifecycle object is created through cachedProvider.
+     */
+    private static final class ActivityRetainedComponentImpl extends ViewModelComponentBase {
+        private final ActivityRetainedComponentImpl self = this;
+        private final AppComponentImpl appImpl;
+        private ViewModelFactory cachedProvider;
+
+        private ActivityRetainedComponentImpl(AppComponentImpl application) {
+            this.appImpl = application;
+            this.initializeProviders();
+        }
+
+        private void initializeProviders() {
+            // Set once in the constructor; b() reads through this provider on every call.
+            this.cachedProvider = CachingProvider.wrap(new SwitchingProvider(appImpl, self, 0));
+        }
+
+        @Override
+        public ActivityBuilder a() {
+            return new ViewModelCBuilder(this.appImpl, this.self);
+        }
+
+        @Override
+        public RetainedLifecycle b() {
+            return (RetainedLifecycle) this.cachedProvider.get();
+        }
+
+
+        private static final class SwitchingProvider implements ViewModelFactory {
+            private final ActivityRetainedComponentImpl activityRetainedImpl;
+            private final int providerId;
+            private final AppComponentImpl appImpl;
+
+            @Override
+            public Object get() {
+                // Only id 0 is wired here; any other id throws AssertionError carrying the id.
+                if (this.providerId != 0) {
+                    throw new AssertionError(this.providerId);
+                }
+                return dagger.hilt.android.internal.managers.c_2.a();
+            }
+
+            SwitchingProvider(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl, int providerId) {
+                this.appImpl = appImpl;
+                this.activityRetainedImpl = activityRetainedImpl;
+                this.providerId = providerId;
+            }
+        }
+    }
+
+    private static final class ViewModelCBuilder implements ActivityBuilder {
+        private final ActivityRetainedComponentImpl activityRetainedImpl;
+        private Activity activity;
+        private final AppComponentImpl appImpl;
+
+        private ViewModelCBuilder(AppComponentImpl application, ActivityRetainedComponentImpl activityRetained) {
+            this.appImpl = application;
+            this.activityRetainedImpl = activityRetained;
+        }
+
+        @Override
+        public ViewModelCBuilder activity(Activity activity) {
+            // Null is rejected when set, so build only fails if activity was never called.
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityInjectorBase build() {
+            // Fails if activity(...) was not called first.
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+            return new ActivityComponentImpl(this.appImpl, this.activityRetainedImpl, this.activity);
+        }
+
+
+    }
+
+    private static final class ActivityComponentImpl extends ActivityInjectorBase {
+        private final ActivityRetainedComponentImpl activityRetainedImpl;
+        private final ActivityComponentImpl self = this;
+        private final AppComponentImpl appImpl;
+
+
+        private ActivityComponentImpl(AppComponentImpl application, ActivityRetainedComponentImpl activityRetained, Activity activity) {
+            this.appImpl = application;
+            this.activityRetainedImpl = activityRetained;
+        }
+
+        @Override
+        public void handle(AppDetailActivity mainActivity) {
+        }
+
+        @Override
+        public DefaultFactories.InternalFactory getInternalFactory() {
+            // Builds a new factory on each call, with the app context, the key set and a fresh
+            // ViewModelComponentBuilder that still needs withState before build.
+            return InternalFactoryCreator.create(AppContextProvider.provideContext(this.appImpl.applicationModule), getViewModelKeys(), new ViewModelComponentBuilder(this.appImpl, this.activityRetainedImpl));
+        }
+
+        /**
+         * The detail activities get no members injected; these methods satisfy the injector
+         * interfaces.
+         */
+        @Override
+        public void injectManifestActivity(ManifestActivity manifestActivity) {
+        }
+
+        @Override
+        public void injectPermissionActivity(PermissionActivity permissionActivity) {
+        }
+
+        @Override
+        public void injectCertificatesActivity(CertificatesActivity certificatesActivity) {
+        }
+
+        @Override
+        public void injectProvidersActivity(ProvidersActivity providersActivity) {
+        }
+
+        @Override
+        public void injectServicesActivity(ServicesActivity servicesActivity) {
+        }
+
+        @Override
+        public void injectBroadcastActivity(BroadcastActivity broadcastActivity) {
+        }
+
+        @Override
+        public void injectResourcesActivity(ResourcesActivity activity) {
+        }
+
+        @Override
+        public void injectActivitiesActivity(ActivitiesActivity activitiesActivity) {
+        }
+
+        public Set getViewModelKeys() {
+            // Builds a new set on every call; nothing is cached.
+            return FixedSet.of(ViewModelClassResolver.resolve(), ViewModelKeyProvider.provide());
+        }
+    }
+
+    /**
+     * Created once per ViewModelComponentBuilder.build call.
+     */
+    private static final class ViewModelComponentImpl extends ViewModelLifecycleBase {
+        private final ActivityRetainedComponentImpl activityRetainedImpl;
+        private ViewModelFactory appInfoViewModelProvider;
+        private ViewModelFactory detailCommonViewModelProvider;
+        private final ViewModelComponentImpl self = this;
+        private final AppComponentImpl appImpl;
+
+        private ViewModelComponentImpl(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl, f0_2 o) {
+            this.appImpl = appImpl;
+            this.activityRetainedImpl = activityRetainedImpl;
+            this.initialize(o);
+        }
+
+        private void initialize(f0_2 lifecycleOwner) {
+            // Not wrapped in CachingProvider, so each get() builds a new view model. The ids must
+            // match the switch in SwitchingProvider.get.
+            this.appInfoViewModelProvider = new SwitchingProvider(appImpl, activityRetainedImpl, self, 0);
+            this.detailCommonViewModelProvider = new SwitchingProvider(appImpl, activityRetainedImpl, self, 1);
+        }
+
+        @Override
+        public Map getViewModelMap() {
+            // Keys are fully qualified class names as strings. Renaming or moving either class
+            // without editing its string breaks the lookup.
+            return FixedMap.of("com.app.dornetia.app_details.AppInfoViewModel", this.appInfoViewModelProvider,
+                    "com.app.dornetia.app_details.viewmodel.DetailCommonViewModel", this.detailCommonViewModelProvider);
+        }
+
+
+        private static final class SwitchingProvider implements ViewModelFactory {
+            private final AppComponentImpl appImpl;
+            private final ActivityRetainedComponentImpl activityRetainedImpl;
+            private final int providerId;
+            private final ViewModelComponentImpl viewModelImpl;
+
+            @Override
+            public Object get() {
+                // Id 0 builds AppInfoViewModel and id 1 builds DetailCommonViewModel, both from
+                // the application context. Any other id throws AssertionError.
+                switch (this.providerId) {
+                    case 0:
+                        return new AppInfoViewModel(AppContextProvider.provideContext(this.appImpl.applicationModule));
+                    case 1:
+                        return new DetailCommonViewModel(AppContextProvider.provideContext(this.appImpl.applicationModule));
+                    default:
+                        throw new AssertionError(this.providerId);
+                }
+            }
+
+            SwitchingProvider(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl, ViewModelComponentImpl viewModelImpl, int providerId) {
+                this.appImpl = appImpl;
+                this.activityRetainedImpl = activityRetainedImpl;
+                this.viewModelImpl = viewModelImpl;
+                this.providerId = providerId;
+            }
+        }
+    }
+
+    private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+        private f0_2 savedState;
+        private final AppComponentImpl appImpl;
+        private final ActivityRetainedComponentImpl activityRetainedImpl;
+
+        private ViewModelComponentBuilder(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl) {
+            this.appImpl = appImpl;
+            this.activityRetainedImpl = activityRetainedImpl;
+        }
+
+        @Override
+        public ViewModelLifecycleBase build() {
+            // Fails unless withState was called; a null state is already rejected by the setter.
+            Preconditions.checkBuilderRequirement(this.savedState, f0_2.class);
+            return new ViewModelComponentImpl(this.appImpl, this.activityRetainedImpl, this.savedState);
+        }
+
+        @Override
+        public ViewModelComponentBuilder withState(f0_2 state) {
+            this.savedState = (f0_2) Preconditions.checkNotNull(state);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.dornetia.app_details.activities;
+
+import android.content.Context;
+
+import androidx.lifecycle.p0_2;
+
+import injectors.ResourcesHandler;
+
+/**
+ * Base activity that holds the component manager and injects the activity once a context is available.
+ */
+public abstract class  HiltResourcesActivity extends androidx.appcompat.app.c_2 implements l7.b_2 {
+    /**
+     * volatile pairs with the double check in getComponentManager, so exactly one manager is
+     * created and other threads see it fully built.
+     */
+    private  volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    HiltResourcesActivity() {
+        registerInjectionListener();
+    }
+
+    /**
+     * Injection is deferred to a listener that fires once a context is available, not run in the
+     * constructor.
+     */
+    private void registerInjectionListener() {
+        R(
+                new c.b_2() {
+                    @Override
+                    public void a(Context context) {
+                        injectActivity();
+                    }
+                });
+    }
+
+    @Override
+    public p0_2.b_2 W() {
+        return j7.a_2.a(this, super.W());
+    }
+
+    @Override
+    public final Object i() {
+        return getComponentManager().i();
+    }
+
+    public final dagger.hilt.android.internal.managers.a_2 getComponentManager(){
+        if(componentManager == null){
+            synchronized (componentLock){
+                if(componentManager == null){
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+
+    protected void injectActivity() {
+        // The flag keeps injection to a single run if the listener fires again.
+        if (!injected) {
+            injected = true;
+            ResourcesHandler resourcesHandler = (ResourcesHandler)i();
+            ResourcesActivity injectActivity = ((ResourcesActivity) l7.c_2.a(this));
+
+            // inject here
+            resourcesHandler.handle(injectActivity);
+        }
+    }
+
+}

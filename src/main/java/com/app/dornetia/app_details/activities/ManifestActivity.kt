@@ -1,0 +1,73 @@
+package com.app.backup_share.app_details.activities
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapters.ItemAdapter
+import com.app.backup_share.R
+import com.app.backup_share.app_details.viewmodel.DetailCommonViewModel
+import com.app.backup_share.db.tables.InstalledAppModel
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityDetailBinding
+import models.ListItem
+
+/**
+ * Manifest screen for the app passed in the "data" extra; the list holds at most one placeholder
+ * row.
+ */
+@AndroidEntryPoint
+class ManifestActivity : Hilt_ManifestActivity() {
+
+    private val binding by lazy { ActivityDetailBinding.inflate(layoutInflater) }
+    private var items = arrayListOf<ListItem>()
+    private val viewModel by viewModels<DetailCommonViewModel>()
+    lateinit var installedApp: InstalledAppModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        // Runs before loading, so the list has an adapter even when no "data" extra arrives.
+        setupRecyclerView()
+        loadIntentData()
+        setupToolbar()
+
+    }
+
+    private fun loadIntentData() {
+        // Without the extra, the list stays empty and installedApp stays uninitialized.
+        if (intent.hasExtra("data")) {
+            installedApp = intent.getSerializableExtra("data") as InstalledAppModel
+            val manifests = viewModel.getRequestedPermissions(installedApp.packageName.toString())
+            manifests?.forEach {
+
+            }
+            // One row is added whatever getRequestedPermissions returns, including null.
+            items.add(ListItem("No data available", "Currently feature is in development"))
+
+            setupRecyclerView()
+        }
+    }
+
+    private fun setupRecyclerView() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        val adapter = ItemAdapter(items)
+        binding.recyclerView.adapter = adapter
+    }
+
+    private fun setupToolbar() {
+        binding.toolbarLayout.toolbar.findViewById<TextView>(R.id.tvTitle).text =
+            getString(R.string.manifest)
+        binding.toolbarLayout.toolbar.findViewById<ImageView>(R.id.ivBack)
+            .setOnClickListener(::onBackClicked)
+    }
+
+    /**
+     * The view parameter is needed so this can be passed as a click listener.
+     */
+    private fun onBackClicked(view: View) {
+        finish()
+    }
+}
