@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Volatile, so a value written on one thread is visible to all others.
@@ -43,5 +45,5 @@ fun createAsync(looper: Looper, async: Boolean): Handler {
  */
 @JvmField
 val mainDispatcher: HandlerDispatcher? = runCatching {
-    HandlerContext(createAsync(Looper.getMainLooper(), true))
+    createAsync(Looper.getMainLooper(), true).asCoroutineDispatcher()
 }.getOrNull()

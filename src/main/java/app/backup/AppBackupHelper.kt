@@ -20,12 +20,12 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.annotation.RequiresApi
-import com.app.backup_share.db.AppDatabase
-import com.app.backup_share.db.AppDao
-import com.app.backup_share.db.LocalAppDao
-import com.app.backup_share.model.InstalledAppModel
-import com.app.backup_share.model.LocalAppModel
-import com.app.backup_share.viewmodel.AppListViewModel
+import com.app.dornetia.db.AppDatabase
+import dao.AppDao
+import dao.LocalAppDao
+import com.app.dornetia.db.tables.InstalledAppModel
+import com.app.dornetia.db.tables.LocalAppModel
+import app.viewmodel.AppListViewModel
 import com.google.android.material.snackbar.Snackbar
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -111,8 +111,8 @@ object AppBackupHelper {
 
     private fun builAppModel(context: Context, packageInfo: ApplicationInfo): InstalledAppModel? {
 
-        val db = AppDatabase.getInstance(context)
-        val installedAppDao: AppDao? = db?.getInstalledAppDao()
+        val db = AppDatabase.getDatabase(context)
+        val installedAppDao: AppDao? = db?.installedAppDao()
 
         Log.d("getLeanbackLaunchInte22", packageInfo.loadLabel(context.packageManager).toString())
         val sourceDir = packageInfo.sourceDir
@@ -136,7 +136,7 @@ object AppBackupHelper {
                     app.minSdkVersion = packageInfo.minSdkVersion
                     app.deviceProtectedDataDir = packageInfo.deviceProtectedDataDir
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        app.longVersionCode = info.longVersionCode
+                        app.versionCode = info.longVersionCode
                     }
                 }
                 app.targetSdkVersion = packageInfo.targetSdkVersion
@@ -146,7 +146,7 @@ object AppBackupHelper {
                 app.apkPath = File(packageInfo.publicSourceDir).absolutePath
                 app.uid = packageInfo.uid
 
-                app.lastUpdateTime = info.lastUpdateTime
+                app.updateTime = info.lastUpdateTime
                 app.firstInstallTime = info.firstInstallTime
                 app.publicSourceDir = packageInfo.publicSourceDir
 
@@ -261,7 +261,7 @@ object AppBackupHelper {
      * that is neither adaptive nor a BitmapDrawable.
      */
     fun loadAppIcons(context: Context, viewModel: AppListViewModel) {
-        val list = viewModel.appList
+        val list = viewModel.getAppList()
 
         for (app in list) {
             try {
@@ -287,6 +287,16 @@ object AppBackupHelper {
             } catch (e: Exception) {
             }
         }
+    }
+
+    /**
+     * Fills the installed apps' icons and sets that list again, so that its rows redraw with them,
+     * then sets the backups recorded in the LocalAppModel table.
+     */
+    fun loadBackups(context: Context, viewModel: AppListViewModel) {
+        loadAppIcons(context, viewModel)
+        viewModel.setAppList(viewModel.getAppList())
+        viewModel.setApps(AppDatabase.getDatabase(context).localAppDao().getAll())
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.compat;
 
-import collections.ParameterChecks;
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ThrowableSuppressor extends PlatformSupport {
+public abstract class ThrowableSuppressor extends PlatformImplementations {
     // An unknown SDK level counts as new enough.
     private final boolean isSdkAtLeast(int value) {
         Integer sdkInt = SdkIntHolder.sdkInt;
@@ -17,8 +17,8 @@ public abstract class ThrowableSuppressor extends PlatformSupport {
     public void addSuppressed(Throwable cause, Throwable exception) {
         // Both arguments are checked before the SDK branch, so a null is rejected the same way on
         // every API level.
-        ParameterChecks.checkNotNull(cause, "cause");
-        ParameterChecks.checkNotNull(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed exists only from API 19; older levels use the superclass path.
         // An unknown level takes the native call.
         if (isSdkAtLeast(19)) {

@@ -2,7 +2,7 @@ package app.injection;
 
 import android.app.Activity;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.backup.export.ViewModelClassResolver;
 
@@ -246,7 +246,7 @@ public abstract class AppComponent {
 
         public Set getViewModelKeys() {
             // Builds a new set on every call; nothing is cached.
-            return FixedSet.of(ViewModelClassResolver.resolve(), ViewModelKeyProvider.provide());
+            return FixedSet.of(ViewModelClassResolver.viewModelClass(), ViewModelKeyProvider.provide());
         }
     }
 
@@ -260,13 +260,13 @@ public abstract class AppComponent {
         private final ViewModelComponentImpl self = this;
         private final AppComponentImpl appImpl;
 
-        private ViewModelComponentImpl(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl, f0_2 o) {
+        private ViewModelComponentImpl(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl, SavedStateHandle o) {
             this.appImpl = appImpl;
             this.activityRetainedImpl = activityRetainedImpl;
             this.initialize(o);
         }
 
-        private void initialize(f0_2 lifecycleOwner) {
+        private void initialize(SavedStateHandle lifecycleOwner) {
             // Not wrapped in CachingProvider, so each get() builds a new view model. The ids must
             // match the switch in SwitchingProvider.get.
             this.appInfoViewModelProvider = new SwitchingProvider(appImpl, activityRetainedImpl, self, 0);
@@ -312,7 +312,7 @@ public abstract class AppComponent {
     }
 
     private static final class ViewModelComponentBuilder implements ViewModelBuilder {
-        private f0_2 savedState;
+        private SavedStateHandle savedState;
         private final AppComponentImpl appImpl;
         private final ActivityRetainedComponentImpl activityRetainedImpl;
 
@@ -324,13 +324,13 @@ public abstract class AppComponent {
         @Override
         public ViewModelLifecycleBase build() {
             // Fails unless withState was called; a null state is already rejected by the setter.
-            Preconditions.checkBuilderRequirement(this.savedState, f0_2.class);
+            Preconditions.checkBuilderRequirement(this.savedState, SavedStateHandle.class);
             return new ViewModelComponentImpl(this.appImpl, this.activityRetainedImpl, this.savedState);
         }
 
         @Override
-        public ViewModelComponentBuilder withState(f0_2 state) {
-            this.savedState = (f0_2) Preconditions.checkNotNull(state);
+        public ViewModelComponentBuilder withState(SavedStateHandle state) {
+            this.savedState = (SavedStateHandle) Preconditions.checkNotNull(state);
             return this;
         }
     }

@@ -111,4 +111,19 @@ abstract public class IdResources {
     public static int id7f090239 = 2131296825;
     public static int id7f09023a = 2131296826;
     public static int id7f09023b = 2131296827;
+
+    /** Named ids read by the screens, set from R. */
+    public static int toolbarTitle = com.app.dornetia.R.id.tvTitle;
+    public static int toolbarBack = com.app.dornetia.R.id.ivBack;
+    public static int backButton = com.app.dornetia.R.id.ivBack;
+    public static int rootLayout = com.app.dornetia.R.id.rootLayout;
+    public static int toolbar = com.app.dornetia.R.id.toolbar;
+    public static int storageItem = com.app.dornetia.R.id.storageItem;
+    public static int storageText = com.app.dornetia.R.id.storageText;
+    public static int rateItem = com.app.dornetia.R.id.rateItem;
+    public static int rateText = com.app.dornetia.R.id.rateText;
+    public static int upcomingItem = com.app.dornetia.R.id.upcomingItem;
+    public static int upcomingText = com.app.dornetia.R.id.upcomingText;
+    public static int feedbackItem = com.app.dornetia.R.id.feedbackItem;
+    public static int feedbackText = com.app.dornetia.R.id.feedbackText;
 }

@@ -21,4 +21,12 @@ abstract public class StringResources {
     public static int string7f1200fc = 2131886332;
     public static int string7f1200fd = 2131886333;
     public static int string7f120101 = 2131886337;
+
+    /** Named strings read by the screens, set from R. */
+    public static int cannotUninstallSelf = com.app.dornetia.R.string.cannot_uninstall_self;
+    public static int uninstallSelfMessage = com.app.dornetia.R.string.cannot_uninstall_self;
+    public static int permissionsTitle = com.app.dornetia.R.string.permissions;
+    public static int providersTitle = com.app.dornetia.R.string.providers;
+    public static int resourcesTitle = com.app.dornetia.R.string.resources;
+    public static int servicesTitle = com.app.dornetia.R.string.services;
 }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import apps.InstalledAppModel;
-import files.FileBytes;
+import com.app.dornetia.db.tables.InstalledAppModel;
+import kotlin.io.FilesKt;
 import app.backup.BackupPaths;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public final class BackupExporter {
             Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
             OutputStream output = uri != null ? context.getContentResolver().openOutputStream(uri) : null;
             if (output != null) {
-                output.write(FileBytes.readBytes(originFile));
+                output.write(FilesKt.readBytes(originFile));
             }
             if (output != null) {
                 output.close();
@@ -67,7 +67,7 @@ public final class BackupExporter {
             Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
             OutputStream output = uri != null ? context.getContentResolver().openOutputStream(uri) : null;
             if (output != null) {
-                output.write(FileBytes.readBytes(originFile));
+                output.write(FilesKt.readBytes(originFile));
             }
 
             if (output != null) {

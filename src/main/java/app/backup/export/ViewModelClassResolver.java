@@ -1,10 +1,10 @@
 package app.backup.export;
 
-import di.ClassLoading;
-import factory.ViewModelFactory;
+import inject.Preconditions;
+import provider.ViewModelFactory;
 
 public abstract class ViewModelClassResolver implements ViewModelFactory {
     public static String viewModelClass() {
-        return (String)ClassLoading.checkNotNull(ViewModelClassNames.viewModelClassName());
+        return (String)Preconditions.checkNotNull(ViewModelClassNames.viewModelClassName());
     }
 }

@@ -1,7 +1,7 @@
 package app.backup.model;
 
 abstract class SupportedModules {
-    static final Module[] modules = new Module[]{
+    static final NamedVersion[] modules = new NamedVersion[]{
             DefaultModules.primary, DefaultModules.secondary
     };
 }

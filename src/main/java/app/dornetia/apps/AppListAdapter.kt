@@ -16,12 +16,12 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.AppItemBinding
+import bindings.LocalListItemBinding
 
 import com.app.dornetia.R
 import com.app.dornetia.db.AppDatabase
 
-import tables.LocalAppModel
+import com.app.dornetia.db.tables.LocalAppModel
 
 import java.io.File
 import java.util.ArrayList
@@ -30,7 +30,7 @@ import java.util.Locale
 import app.backup.AppBackupHelper
 import app.backup.BackupPaths
 
-import listeners.AppItemListener
+import app.listeners.AppItemListener
 
  class AppListAdapter(private val context: Context, private val apps: List<LocalAppModel>?,private val listener: AppItemListener) : Filterable, RecyclerView.Adapter<AppListAdapter.AppViewHolder>() {
 
@@ -49,26 +49,26 @@ import listeners.AppItemListener
         for (model in apps) {
             if (model.isSelected) {
 
-                    val db = AppDatabase.getInstance(context)
+                    val db = AppDatabase.getDatabase(context)
                     // Requires a database instance, since the count is unwrapped with !!. A
                     // selected app whose package name is already recorded gets a toast and no
                     // dialog.
                     val filtered = db?.installedAppDao()?.countByPackageName(model.packageName)
 
                     if (filtered!! > 0) {
-                        Toast.makeText(context, "${model.name} is already installed", Toast.LENGTH_LONG).show()
+                        Toast.makeText(context, "${model.appName} is already installed", Toast.LENGTH_LONG).show()
                         continue
                     }
 
                 // Each selected, uninstalled app gets its own independent confirmation dialog.
                 AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle("Install Application")
-                    .setMessage("Are you sure you want to install ${model.name}?")
+                    .setMessage("Are you sure you want to install ${model.appName}?")
                     .setPositiveButton(R.string.yes) { dialog, which ->
 
                         val apkFile = File(
                             Environment.getExternalStorageDirectory().absolutePath + File.separator +
-                                    AppBackupHelper.getApkPath(model.name))
+                                    AppBackupHelper.getApkPath(model.appName))
 
                         val intent: Intent
                         // Above API 23 the APK goes out as a FileProvider content URI with a read
@@ -115,7 +115,7 @@ import listeners.AppItemListener
 
                 val apkFile = File(
                     Environment.getExternalStorageDirectory().absolutePath + File.separator +
-                            BackupPaths.getBackupDirectory() + model.name + ".apk"
+                            BackupPaths.getBackupDirectory() + model.appName + ".apk"
                 )
                 val apkUri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", apkFile)
 
@@ -154,9 +154,9 @@ import listeners.AppItemListener
                         // Case-insensitive substring match with Locale.ROOT, so results do not
                         // depend on the device locale. Every model name must be non-null because
                         // of the !!.
-                        if ((model.name?.toLowerCase(Locale.ROOT)
+                        if ((model.appName?.lowercase(Locale.ROOT)
                                 ?.contains(charSequence
-                                    .toString().toLowerCase(Locale.ROOT)
+                                    .toString().lowercase(Locale.ROOT)
                                 ))!!
                         ) {
 
@@ -193,7 +193,7 @@ import listeners.AppItemListener
         holder.binding.setModel(filteredApps[position])
 
         holder.binding.checkBox.setOnClickListener { view ->
-            listener.onCheckBoxClick(holder.binding.checkBox, filteredApps[position])
+            listener.onSelectionChanged(holder.binding.checkBox, filteredApps[position])
         }
 
         holder.binding.parent.setOnClickListener { view ->
@@ -203,7 +203,7 @@ import listeners.AppItemListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
 
-        val binding = DataBindingUtil.inflate<AppItemBinding>(LayoutInflater.from(parent.context), R.layout.app_item, parent, false);
+        val binding = DataBindingUtil.inflate<LocalListItemBinding>(LayoutInflater.from(parent.context), R.layout.local_list_item, parent, false);
 
         return AppViewHolder(binding);
     }
@@ -217,6 +217,6 @@ import listeners.AppItemListener
 
     }
 
-    inner class AppViewHolder constructor(val binding: AppItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class AppViewHolder constructor(val binding: LocalListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.backup.AppBackupHelper
 import app.backup.AppListEvent
-import com.app.backup_share.app_details.AppDetailActivity
-import com.app.backup_share.databinding.FragmentAppListBinding
-import com.app.backup_share.db.tables.LocalAppModel
+import com.app.dornetia.app_details.AppDetailActivity
+import com.app.dornetia.databinding.FragmentAppListBinding
+import com.app.dornetia.db.tables.LocalAppModel
 import interfaces.ItemClickListener
-import listeners.AppItemListener
+import app.listeners.AppItemListener
 import recycler.RecyclerItemClickListener
-import viewmodels.AppListViewModel
+import app.viewmodel.AppListViewModel
 
 /**
  * A [Fragment] listing apps.
@@ -85,8 +85,8 @@ class AppListFragment : Fragment(), AppItemListener {
     private fun onEvent(event: AppListEvent) {
         when (event) {
             is AppListEvent.Refresh -> onRefreshRequested()
-            is AppListEvent.Filter -> applyFilter(event.query)
-            is AppListEvent.SelectAll -> {
+            is AppListEvent.Filter -> applyFilter(event.text)
+            is AppListEvent.SelectAll -> if (event.backups) {
                 setAllSelected(event.selected)
                 Log.d("Archieved selectAll", event.selected.toString())
             }

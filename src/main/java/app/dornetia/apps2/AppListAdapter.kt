@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.LayoutResources
 import app.listeners.AppItemListener
-import com.app.backup_share.databinding.RecyclerviewMovieBinding
-import com.app.backup_share.db.tables.InstalledAppModel
+import bindings.InstalledListItemBinding
+import com.app.dornetia.db.tables.InstalledAppModel
 
 /**
  * installedApps must be an ArrayList at runtime; it is cast to one below and a ClassCastException
@@ -21,7 +21,7 @@ class AppListAdapter(private val installedApps: List<InstalledAppModel>, private
     /**
      * ViewHolder class
      */
-    inner class ViewHolder(val binding: RecyclerviewMovieBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: InstalledListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     // OVERRIDES/API---------------------------------------------------------------------------------------------------
 
@@ -30,8 +30,8 @@ class AppListAdapter(private val installedApps: List<InstalledAppModel>, private
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding  = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutResources.recyclerviewMovie, parent, false)
-        return ViewHolder( binding as RecyclerviewMovieBinding )
+        val binding  = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutResources.installedListItem, parent, false)
+        return ViewHolder( binding as InstalledListItemBinding )
     }
 
     override fun getItemCount() = filteredApps.size

@@ -20,10 +20,10 @@ import app.injection.LayoutResources
 import app.injection.StringResources
 import app.listeners.AppItemListener
 import app.viewmodel.AppListViewModel
-import com.app.backup_share.app_details.AppDetailActivity
-import com.app.backup_share.databinding.AppListBinding
-import com.app.backup_share.db.AppDatabase
-import com.app.backup_share.db.tables.InstalledAppModel
+import com.app.dornetia.app_details.AppDetailActivity
+import com.app.dornetia.databinding.AppListBinding
+import com.app.dornetia.db.AppDatabase
+import com.app.dornetia.db.tables.InstalledAppModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.Serializable
@@ -70,7 +70,7 @@ class AppListFragment() : Fragment() , AppItemListener{
         when (event) {
             is AppListEvent.Backup      -> lifecycleScope.launch { backupSelected() }
             is AppListEvent.Filter      -> filterList( event.text )
-            is AppListEvent.SelectAll   -> {
+            is AppListEvent.SelectAll   -> if (!event.backups) {
                 setAllSelected( event.selected )
                 Log.d("Install selectAll", event.selected.toString())
             }
@@ -91,7 +91,7 @@ class AppListFragment() : Fragment() , AppItemListener{
         withContext(lifecycleScope.coroutineContext) {
             AppBackupHelper.backupApps(
                 requireContext(),
-                AppDatabase.getInstance(requireContext())?.localAppDao ?: return@withContext,
+                AppDatabase.getDatabase(requireContext()).localAppDao(),
                 selected)
         }
     }
@@ -105,7 +105,7 @@ class AppListFragment() : Fragment() , AppItemListener{
     private fun reloadApps(){
         apps.clear()
         apps.addAll(viewModel.getInstalledApps())
-        adapter?.i(0, apps.size)
+        adapter?.notifyItemRangeChanged(0, apps.size)
     }
 
     /**
@@ -122,7 +122,7 @@ class AppListFragment() : Fragment() , AppItemListener{
         // Marks every app, including those hidden by the filter.
         apps.forEach { it.isSelected = selected }
 
-        adapter?.i(0, apps.size)
+        adapter?.notifyItemRangeChanged(0, apps.size)
 
         // hasSelection takes the flag as given, without checking the list.
         viewModel.setHasSelection(selected)
@@ -134,7 +134,7 @@ class AppListFragment() : Fragment() , AppItemListener{
     private fun observeViewModel() {
         // Both observers are bound to the view lifecycle and are removed when the view is
         // destroyed.
-        viewModel.getEvents(  ).observe(viewLifecycleOwner, FunctionObserver( eventHandler ) )
+        viewModel.events.observe(viewLifecycleOwner, FunctionObserver( eventHandler ) )
         viewModel.getAppsLoaded(  ).observe( viewLifecycleOwner , FunctionObserver {
             // A false value leaves the current list as it is.
             if( it ) reloadApps()
@@ -160,8 +160,8 @@ class AppListFragment() : Fragment() , AppItemListener{
     private fun setupRecyclerView(recyclerView: RecyclerView) {
         // Setup the layout manager and adapter for the RecyclerView here
         val layoutManager = LinearLayoutManager( recyclerView.context )
-        layoutManager.I2( RecyclerView.VERTICAL )
-        layoutManager.K2( true )
+        layoutManager.setOrientation( RecyclerView.VERTICAL )
+        layoutManager.setStackFromEnd( true )
 
         recyclerView.layoutManager = layoutManager
 

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.injection.LayoutResources;
 
@@ -15,7 +15,7 @@ import bindings.LocalListItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps layout resource ids to local case numbers. SparseIntArray.get returns 0 for an unknown
    * id, which callers treat as not handled here.
@@ -28,15 +28,15 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The base adapters mapper is the only dependency listed.
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -63,7 +63,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty arrays return null. For a known layout only the first view's tag is checked,
     // and the method still returns null.
     if(views == null || views.length == 0) {
@@ -76,6 +76,23 @@ public class DataBinderMapperImpl extends d_2 {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/installed_list_item_0".equals(tag)) {
+      return LayoutResources.installedListItem;
+    }
+    if ("layout/local_list_item_0".equals(tag)) {
+      return LayoutResources.localListItem;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The two bindings declare no variables of their own.
     return null;
   }
 }

@@ -15,7 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.backup.AppBackupHelper
@@ -28,7 +28,7 @@ import app.viewmodel.AppListViewModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.material.tabs.TabLayout
-import k8.v0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity(),ViewPager.OnPageChangeListener {
      * index i of each describes the same page. getItem and getPageTitle throw for any position
      * outside 0 until getCount.
      */
-    class SectionsPagerAdapter(fm: FragmentManager?) : k0_2(fm!!) {
+    class SectionsPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private val fragments = mutableListOf<Fragment>()
         private val titles = mutableListOf<String>()
         override fun getItem(position: Int): Fragment {
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(),ViewPager.OnPageChangeListener {
      * reloaded, while an empty list triggers a fresh scan of installed apps.
      */
     private suspend fun loadPages(size: Int) =
-        withContext(lifecycleScope.coroutineContext + v0_2.b()) {
+        withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
             if (size > 0) {
                 viewModel.setAppList(viewModel.getAppList())
                 AppBackupHelper.loadBackups(this@MainActivity, viewModel)
@@ -246,13 +246,13 @@ class MainActivity : BaseActivity(),ViewPager.OnPageChangeListener {
         // branches in onPageScrolled and the type checks in the handlers depend on this order. If
         // newInstance returns null, that page is skipped and later positions shift down.
         app.dornetia.apps2.AppListFragment
-            .newInstance()
+            .getInstance()
             ?.let { pagerAdapter!!.addFragment(it, getString(R.string.tab_apps)) }
         AppListFragment
-            .newInstance()
+            .get()
             ?.let { pagerAdapter!!.addFragment(it, getString(R.string.backup)) }
         viewPager.adapter = pagerAdapter
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
     }
 
     override fun onPageScrolled(

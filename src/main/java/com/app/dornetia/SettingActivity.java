@@ -12,12 +12,12 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import collections.l_2;
-import collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import o7.h_2;
+import kotlin.LazyKt;
 
 import app.ColorResources;
 import app.injection.IdResources;
@@ -25,7 +25,7 @@ import app.injection.LayoutResources;
 
 import app.backup.BackupPaths;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import bindings.SettingBinding;
 
@@ -33,7 +33,7 @@ public final class SettingActivity
         extends BaseActivity
         implements View.OnClickListener {
 
-    private final o7.g_2 binding;
+    private final kotlin.Lazy binding;
 
     /**
      * The binding is created lazily; the first call inflates it through BindingInflater.
@@ -50,8 +50,8 @@ public final class SettingActivity
             final DialogInterface dialogInterface,
             final int which
     ) {
-        l_2.f(input, "$input");
-        l_2.f(
+        Intrinsics.checkNotNullParameter(input, "$input");
+        Intrinsics.checkNotNullParameter(
                 this$0,
                 "this$0"
         );
@@ -63,7 +63,7 @@ public final class SettingActivity
         int endIndex = inputText.length() - 1;
         boolean isTextEnd = false;
         while (startIndex <= endIndex) {
-            final boolean isSpace = l_2.h(
+            final boolean isSpace = Intrinsics.compare(
                     inputText.charAt(!isTextEnd ? startIndex : endIndex),
                     32
             ) <= 0;
@@ -80,15 +80,15 @@ public final class SettingActivity
             }
         }
         // A blank message only shows a short Snackbar. Otherwise the untrimmed text is mailed.
-        if (l_2.a(inputText.subSequence(
+        if (Intrinsics.areEqual(inputText.subSequence(
                 startIndex,
                 endIndex + 1
         ).toString(), ""))
-            Snackbar.h0(
+            Snackbar.make(
                     this$0.findViewById(IdResources.rootLayout),
                     "Please insert some message.",
                     -1
-            ).V();
+            ).show();
         else {
             // Subject and body go through Uri.encode so that spaces, ampersands and newlines
             // cannot break the mailto query.
@@ -147,33 +147,33 @@ public final class SettingActivity
     // show Snackbar
     public final void showUnderConstruction() {
         // -1 is the short Snackbar duration.
-        Snackbar snackbar = Snackbar.h0(
+        Snackbar snackbar = Snackbar.make(
                 findViewById(IdResources.rootLayout),
                 "This feature is under construction...",
                 -1
         );
-        l_2.e(
+        Intrinsics.checkNotNullExpressionValue(
                 snackbar,
                 "make(...)"
         );
-        snackbar.V();
+        snackbar.show();
     }
 
     // AlertDialog with send and
     // cancel button
     public final void showFeedbackDialog() {
         // show AlertDialog
-        androidx.appcompat.app.b_2.a_2 alertBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        alertBuilder.n("Message to Developer");
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setTitle("Message to Developer");
         EditText editTextBuffer = new EditText(this);
         editTextBuffer.setLines(5);
         // This value is IME_FLAG_NO_ENTER_ACTION, so Enter inserts a newline in the multi-line box
         // instead of triggering an action.
         editTextBuffer.setImeOptions(1073741824);
         editTextBuffer.setPadding(20, 0, 20, 0);
-        alertBuilder.o(editTextBuffer);
+        alertBuilder.setView(editTextBuffer);
         // The text is read when Send is pressed, not when the dialog is built.
-        alertBuilder.l(
+        alertBuilder.setPositiveButton(
                 "Send",
                 (dialogInterface, which) -> sendFeedback(
                         editTextBuffer,
@@ -182,23 +182,23 @@ public final class SettingActivity
                         which
                 )
         );
-        alertBuilder.i(
+        alertBuilder.setNegativeButton(
                 "Cancel",
                 (dialogInterface, which) -> dismissDialog(
                         dialogInterface,
                         which
                 )
         );
-        alertBuilder.p();
+        alertBuilder.show();
     }
 
     public SettingActivity() {
         // lazily inflates the layout binding
-        final class BindingInflater extends m_2 implements a8.a_2 {
+        final class BindingInflater extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public final SettingBinding b() {
+            public final SettingBinding invoke() {
                 SettingBinding binding = SettingBinding.inflate(SettingActivity.this.getLayoutInflater());
-                l_2.e(
+                Intrinsics.checkNotNullExpressionValue(
                         binding,
                         "inflate(...)"
                 );
@@ -211,7 +211,7 @@ public final class SettingActivity
         }
         // The layout is inflated only on the first getBinding call, using the activity's layout
         // inflater.
-        binding = h_2.a(new BindingInflater());
+        binding = LazyKt.lazy(new BindingInflater());
     }
 
     @Override
@@ -247,26 +247,26 @@ public final class SettingActivity
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutResources.activitySetting);
+        setContentView(getBinding().getRoot());
         // make toolbar
         Toolbar settingToolbar = findViewById(IdResources.toolbar);
-        D0(settingToolbar);
-        androidx.appcompat.app.a_2 supportActionBar = t0();
-        l_2.c(supportActionBar);
-        supportActionBar.r(true);
-        androidx.appcompat.app.a_2 supportActionBar2 = t0();
-        l_2.c(supportActionBar2);
-        supportActionBar2.s(true);
-        D0(settingToolbar);
+        setSupportActionBar(settingToolbar);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        androidx.appcompat.app.ActionBar supportActionBar2 = getSupportActionBar();
+        Intrinsics.checkNotNull(supportActionBar2);
+        supportActionBar2.setDisplayShowHomeEnabled(true);
+        setSupportActionBar(settingToolbar);
         // status bar color
-        getWindow().setStatusBarColor(androidx.core.content.a_2.c(this, ColorResources.statusBar));
+        getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, ColorResources.statusBar));
         // The storage path is filled in last, after the content view and toolbar are set.
         showStoragePath();
     }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        l_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the home (up) item is handled here, as back navigation; returning true marks it
         // consumed.
         if (item.getItemId() != android.R.id.home)

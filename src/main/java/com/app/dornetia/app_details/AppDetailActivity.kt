@@ -21,10 +21,11 @@ import com.app.dornetia.app_details.activities.PermissionActivity
 import com.app.dornetia.app_details.activities.ProvidersActivity
 import com.app.dornetia.app_details.activities.ResourcesActivity
 import com.app.dornetia.app_details.activities.ServicesActivity
+import com.google.android.gms.ads.AdRequest
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ActivityAppDetailBinding
 import databinding.BottomSheetBinding
-import tables.InstalledAppModel
+import com.app.dornetia.db.tables.InstalledAppModel
 
 /**
  * Detail screen for one InstalledAppModel received under "app_info". It is also the click listener
@@ -72,8 +73,8 @@ class AppDetailActivity : HiltAppDetailActivity(), View.OnClickListener {
 
     // Load the ad, hiding it when there is no network
     private fun loadAdIfConnected() {
-        val adRequest = b3.f_2.a_2().c()
-        binding.adView.b(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        binding.adView.loadAd(adRequest)
 
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -93,11 +94,11 @@ class AppDetailActivity : HiltAppDetailActivity(), View.OnClickListener {
             val child = bottomSheetLayout.getChildAt(i)
             child.setOnClickListener(this)
         }
-        bottomSheetDialog.q(true)
+        bottomSheetDialog.setDismissWithAnimation(true)
     }
 
     private fun populateDetails() {
-        binding.fabMenu.setDuration(400L)
+        binding.fabMenu.animate().setDuration(400L)
         binding.scrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             onScrollChanged(
                 v,
@@ -113,10 +114,10 @@ class AppDetailActivity : HiltAppDetailActivity(), View.OnClickListener {
         binding.header.toolbar.findViewById<ImageView>(IdResources.toolbarBack)
             .setOnClickListener { v: View -> this.closeActivity(v) }
         binding.tvPackageName.setText(installedApp.packageName)
-        // A null apkSize sets null text, leaving the field empty.
+        // A null appSize sets null text, leaving the field empty.
         binding.tvApkSize.text =
-            installedApp.apkSize?.let { AppBackupHelper.formatFileSize(it.toLong()) }
-        binding.tvInstallTime.text = AppBackupHelper.formatDateTime(installedApp.installTime)
+            installedApp.appSize?.let { AppBackupHelper.formatFileSize(it.toLong()) }
+        binding.tvInstallTime.text = AppBackupHelper.formatDateTime(installedApp.firstInstallTime)
         binding.tvUpdateTime.text = AppBackupHelper.formatDateTime(installedApp.updateTime)
         // The version name is followed by the raw level, e.g. minSdkVersion 26 ends in " (26)".
         binding.tvMinSdk.text =
@@ -159,9 +160,9 @@ class AppDetailActivity : HiltAppDetailActivity(), View.OnClickListener {
     ) {
         // Adjust the visibility of element when the view is at the top
         if (scrollX == 0 && scrollY == 0) {
-            binding.fabMenu.e(true)
+            binding.fabMenu.show()
         } else {
-            binding.fabMenu.c(true)
+            binding.fabMenu.hide()
         }
     }
 

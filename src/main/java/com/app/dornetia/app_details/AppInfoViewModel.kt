@@ -11,7 +11,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.injection.StringResources
 import app.backup.export.BackupExporter
-import tables.InstalledAppModel
+import com.app.dornetia.db.tables.InstalledAppModel
 import kotlinx.coroutines.launch
 
 /**
@@ -27,7 +27,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
         // The job is cancelled when the ViewModel is cleared, so leaving the screen can stop a
         // save that is still in progress.
         viewModelScope.launch {
-            BackupExporter.saveApk(context, appModel)
+            BackupExporter.INSTANCE.saveApk(context, appModel)
         }
     }
 
@@ -71,7 +71,7 @@ class AppInfoViewModel(application: Application) : AndroidViewModel(application)
     // Share the app file using coroutines
     fun shareApp(appModel: InstalledAppModel) {
         viewModelScope.launch {
-            BackupExporter.shareApk(context, appModel)
+            BackupExporter.INSTANCE.shareApk(context, appModel)
         }
     }
 

@@ -2,14 +2,15 @@ package com.app.dornetia.app_details;
 
 import android.content.Context;
 
-import androidx.lifecycle.p0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.backup.export.AppDetailHandler;
 
 /**
  * Base activity that holds the component manager and injects the activity once a context is available.
  */
-public abstract class HiltAppDetailActivity extends androidx.appcompat.app.c_2 implements l7.b_2 {
+public abstract class HiltAppDetailActivity extends androidx.appcompat.app.AppCompatActivity implements l7.b_2 {
     /**
      * volatile pairs with the double check in getComponentManager, so exactly one manager is
      * created and other threads see it fully built.
@@ -27,18 +28,18 @@ public abstract class HiltAppDetailActivity extends androidx.appcompat.app.c_2 i
      * constructor.
      */
     private void registerInjectionListener() {
-        R(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
     }
 
     @Override
-    public p0_2.b_2 W() {
-        return j7.a_2.a(this, super.W());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

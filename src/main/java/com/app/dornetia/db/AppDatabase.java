@@ -37,6 +37,11 @@ public abstract class AppDatabase extends RoomDatabase {
         instance = database;
     }
 
+    /** Kotlin callers reach Companion.getDatabase through this. */
+    public static AppDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static final class Companion {
         public final AppDatabase getDatabase(Context context) {
             // Built only on the first call. Later calls return that instance and ignore their
@@ -47,7 +52,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 Context applicationContext = context.getApplicationContext();
                 // "app_backup_restore" is the on-disk file name. Renaming it opens a new, empty
                 // database.
-                AppDatabase.setInstance((AppDatabase) Room.databaseBuilder(applicationContext, AppDatabase.class, "app_backup_restore").c().e().build());
+                AppDatabase.setInstance((AppDatabase) Room.databaseBuilder(applicationContext, AppDatabase.class, "app_backup_restore").allowMainThreadQueries().fallbackToDestructiveMigration().build());
             }
 
 

@@ -14,7 +14,7 @@ import storage.PackageStore;
 
 import util.PackageSetFactory;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Records package install and removal broadcasts under the keys "package_added" and
@@ -41,7 +41,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             arrayList.add(data.getSchemeSpecificPart());
         }
         // Stored back as a set, so a repeated package name is kept once.
-        PackageStore.store.put(str, CollectionUtils.toSet(arrayList));
+        PackageStore.store.put(str, CollectionsKt.toSet(arrayList));
     }
 
     @Override

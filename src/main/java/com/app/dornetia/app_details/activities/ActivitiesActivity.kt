@@ -1,4 +1,4 @@
-package com.app.backup_share.app_details.activities
+package com.app.dornetia.app_details.activities
 
 import android.os.Bundle
 import android.view.View
@@ -7,19 +7,19 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ItemAdapter
-import com.app.backup_share.R
-import com.app.backup_share.app_details.viewmodel.DetailCommonViewModel
-import com.app.backup_share.db.tables.InstalledAppModel
+import com.app.dornetia.R
+import com.app.dornetia.app_details.viewmodel.DetailCommonViewModel
+import com.app.dornetia.db.tables.InstalledAppModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityDetailBinding
-import models.ListItem
+import model.ListItem
 
 /**
  * Lists the activities of the app passed in the "data" extra, each shown by its short and full
  * class name.
  */
 @AndroidEntryPoint
-class ActivitiesActivity : Hilt_ActivitiesActivity() {
+class ActivitiesActivity : HiltActivitiesActivity() {
 
     private val binding by lazy { ActivityDetailBinding.inflate(layoutInflater) }
     private var items = arrayListOf<ListItem>()

@@ -2,14 +2,15 @@ package com.app.dornetia.app_details.activities;
 
 import android.content.Context;
 
-import androidx.lifecycle.p0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import injectors.PermissionHandler;
+import injectors.PermissionActivityInjector;
 
 /**
  * Base activity that holds the component manager and injects the activity once a context is available.
  */
-public abstract class  HiltPermissionActivity extends androidx.appcompat.app.c_2 implements l7.b_2 {
+public abstract class  HiltPermissionActivity extends androidx.appcompat.app.AppCompatActivity implements l7.b_2 {
     /**
      * volatile pairs with the double check in getComponentManager, so exactly one manager is
      * created and other threads see it fully built.
@@ -27,18 +28,18 @@ public abstract class  HiltPermissionActivity extends androidx.appcompat.app.c_2
      * constructor.
      */
     private void registerInjectionListener() {
-        R(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
     }
 
     @Override
-    public p0_2.b_2 W() {
-        return j7.a_2.a(this, super.W());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -65,11 +66,11 @@ public abstract class  HiltPermissionActivity extends androidx.appcompat.app.c_2
         // The flag keeps injection to a single run if the listener fires again.
         if (!injected) {
             injected = true;
-            PermissionHandler permissionHandler = (PermissionHandler)i();
+            PermissionActivityInjector permissionHandler = (PermissionActivityInjector)i();
             PermissionActivity injectActivity = ((PermissionActivity) l7.c_2.a(this));
 
             // inject here
-            permissionHandler.handle(injectActivity);
+            permissionHandler.injectPermissionActivity(injectActivity);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ItemAdapter
 import model.ListItem
 import databinding.ActivityDetailBinding
-import tables.InstalledAppModel
+import com.app.dornetia.db.tables.InstalledAppModel
 import app.injection.IdResources
 import app.injection.StringResources
 import com.app.dornetia.app_details.viewmodel.DetailCommonViewModel
@@ -51,7 +51,7 @@ class ProvidersActivity : HiltProvidersActivity() {
     private fun setupHeader() {
         binding.toolbarLayout.toolbar.apply {
             findViewById<TextView>(IdResources.toolbarTitle).text =
-                getString(StringResources.permissionsTitle)
+                getString(StringResources.providersTitle)
             findViewById<ImageView>(IdResources.backButton).setOnClickListener {
                 onBackClick(this@ProvidersActivity, it)
             }

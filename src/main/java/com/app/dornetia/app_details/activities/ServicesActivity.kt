@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ItemAdapter
 import model.ListItem
 import databinding.ActivityDetailBinding
-import tables.InstalledAppModel
+import com.app.dornetia.db.tables.InstalledAppModel
 import app.injection.IdResources
 import app.injection.StringResources
 import com.app.dornetia.app_details.viewmodel.DetailCommonViewModel

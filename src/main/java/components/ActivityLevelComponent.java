@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Marks the activity-level component.
+ */
+public interface ActivityLevelComponent {
+}

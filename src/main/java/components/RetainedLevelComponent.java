@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Marks the retained-level component.
+ */
+public interface RetainedLevelComponent {
+}

@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Marks the view-model-level component.
+ */
+public interface ViewModelLevelComponent {
+}

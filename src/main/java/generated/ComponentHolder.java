@@ -1,0 +1,8 @@
+package generated;
+
+/**
+ * Implemented by the application: gives its component.
+ */
+public interface ComponentHolder {
+    Object component();
+}

@@ -1,0 +1,7 @@
+package generated;
+
+/**
+ * Marks a generated component.
+ */
+public interface ComponentMarker {
+}
