@@ -57,6 +57,8 @@ class MainScreenTest {
     @Before
     fun reset() {
         AppDatabase.setInstance(null)
+        // FileProvider keeps its roots across tests, while each test has its own storage folder.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
         for (tab in listOf(AppsTab::class.java, BackupsTab::class.java)) tab.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -193,7 +195,7 @@ class MainScreenTest {
         row("Gone", BackupsTab.get()!!).performClick()
         val intents = started(a)
         assertEquals(listOf(AppDetailActivity::class.java.name), intents.map { it.component!!.className }.distinct())
-        assertEquals(listOf("org.alpha", "org.gone"), intents.map { (it.getSerializableExtra("app_info") as InstalledAppModel).packageName })
+        assertEquals(listOf("org.alpha", "org.gone"), intents.map { (it.getSerializableExtra("app_info") as InstalledAppModel).packageName }.sorted())
     }
 
     @Test

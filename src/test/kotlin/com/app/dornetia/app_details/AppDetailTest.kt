@@ -103,8 +103,8 @@ class AppDetailTest {
 
     @Test
     fun sheetActionsStartTheirIntents() {
-        installDemo()
         val main = ComponentName(pkg, "$pkg.MainActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(main)
         shadowOf(app.packageManager).addIntentFilterForActivity(main,
             IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         // the APK the backup and the share copy, and the streams MediaStore hands out for the copies
