@@ -17,7 +17,6 @@ abstract public class LayoutResources {
     public static int layout7f0c003a = 2131492922;
 
     /** Named layouts read by the screens, set from R. */
-    public static int activitySetting = com.app.dornetia.R.layout.activity_setting;
     public static int dialogLayout = com.app.dornetia.R.layout.dialog_layout;
     public static int installedListItem = com.app.dornetia.R.layout.installed_list_item;
     public static int localListItem = com.app.dornetia.R.layout.local_list_item;

@@ -26,10 +26,8 @@ class AppListViewModel : ViewModel() {
 
     private val reload = MutableLiveData<Boolean>()
 
-    // The page shown and whether a row is selected, as the screen reports them; nothing reads them.
+    // The page shown, as the screen reports it; nothing reads it.
     private var onBackupPage = false
-
-    private var selection = false
 
     /**
      * One stream observed by both tabs. Each tab acts on the events it handles; SelectAll names the
@@ -77,12 +75,15 @@ class AppListViewModel : ViewModel() {
         onBackupPage = backupPage
     }
 
+    /**
+     * The action buttons show while a row of the tab is selected and slide away when none is.
+     */
     fun setHasSelection(selected: Boolean) {
-        selection = selected
+        setScrolling(selected)
     }
 
     fun updateSelectAll(selected: Boolean) {
-        selection = selected
+        setScrolling(selected)
     }
 
     /**

@@ -44,7 +44,7 @@ class MainActivity : BaseActivity(),ViewPager.OnPageChangeListener {
      * index i of each describes the same page. getItem and getPageTitle throw for any position
      * outside 0 until getCount.
      */
-    class SectionsPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    class SectionsPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
         private val fragments = mutableListOf<Fragment>()
         private val titles = mutableListOf<String>()
         override fun getItem(position: Int): Fragment {
