@@ -244,7 +244,7 @@ class MainActivity : BaseActivity(),ViewPager.OnPageChangeListener {
         pagerAdapter = SectionsPagerAdapter(supportFragmentManager)
         // Page 0 is the apps tab (the apps2 fragment) and page 1 is the backups tab. The position
         // branches in onPageScrolled and the type checks in the handlers depend on this order. If
-        // newInstance returns null, that page is skipped and later positions shift down.
+        // getInstance or get returns null, that page is skipped and later positions shift down.
         app.dornetia.apps2.AppListFragment
             .getInstance()
             ?.let { pagerAdapter!!.addFragment(it, getString(R.string.tab_apps)) }

@@ -21,7 +21,6 @@ import kotlin.LazyKt;
 
 import app.ColorResources;
 import app.injection.IdResources;
-import app.injection.LayoutResources;
 
 import app.backup.BackupPaths;
 
