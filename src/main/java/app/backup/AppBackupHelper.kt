@@ -291,12 +291,12 @@ object AppBackupHelper {
 
     /**
      * Fills the installed apps' icons and sets that list again, so that its rows redraw with them,
-     * then sets the backups recorded in the LocalAppModel table.
+     * then has the backups tab reload the LocalAppModel table.
      */
     fun loadBackups(context: Context, viewModel: AppListViewModel) {
         loadAppIcons(context, viewModel)
         viewModel.setAppList(viewModel.getAppList())
-        viewModel.setApps(AppDatabase.getDatabase(context).localAppDao().getAll())
+        viewModel.setBackupsLoaded()
     }
 
     /**

@@ -1,22 +1,22 @@
 package app.viewmodel
 
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import app.backup.AppListEvent
 import app.backup.BackupEvent
+import com.app.dornetia.db.AppDatabase
 import com.app.dornetia.db.tables.InstalledAppModel
 import com.app.dornetia.db.tables.LocalAppModel
 
 /**
- * Shared by MainActivity and both tabs. The two lists are set by the loading thread, so the values
- * that announce them are posted; everything else is set on the main thread.
+ * Shared by MainActivity and both tabs. The loading thread announces the lists, so those values are
+ * posted; everything else is set on the main thread.
  */
-class AppListViewModel : ViewModel() {
+class AppListViewModel(application: Application) : AndroidViewModel(application) {
 
     private var installed: List<InstalledAppModel> = ArrayList()
-
-    private var backups: List<LocalAppModel> = ArrayList()
 
     private val loaded = MutableLiveData<Boolean>()
 
@@ -26,9 +26,6 @@ class AppListViewModel : ViewModel() {
 
     private val reload = MutableLiveData<Boolean>()
 
-    // The page shown, as the screen reports it; nothing reads it.
-    private var onBackupPage = false
-
     /**
      * One stream observed by both tabs. Each tab acts on the events it handles; SelectAll names the
      * tab whose list it selects.
@@ -36,7 +33,8 @@ class AppListViewModel : ViewModel() {
     val events: LiveData<AppListEvent> get() = eventStream
 
     /**
-     * Turns false each time the backups list is set, which makes the backups tab reload.
+     * Turns false once the backups are loaded and when the screen settles on the backups tab, which
+     * makes that tab reload.
      */
     val reloadRequested: LiveData<Boolean> get() = reload
 
@@ -58,10 +56,13 @@ class AppListViewModel : ViewModel() {
 
     fun getAppsLoaded(): LiveData<Boolean> = loaded
 
-    fun getApps(): List<LocalAppModel> = backups
+    /**
+     * The backups recorded in the LocalAppModel table, read at each call, so a reload also lists
+     * those made since loading.
+     */
+    fun getApps(): List<LocalAppModel> = AppDatabase.getDatabase(getApplication()).localAppDao().getAll()
 
-    fun setApps(list: List<LocalAppModel>) {
-        backups = list
+    fun setBackupsLoaded() {
         reload.postValue(false)
     }
 
@@ -71,8 +72,11 @@ class AppListViewModel : ViewModel() {
         this.scrolling.value = scrolling
     }
 
+    /**
+     * The page shown, as the screen reports it: true on the apps tab, false on the backups tab.
+     */
     fun setBackupPage(backupPage: Boolean) {
-        onBackupPage = backupPage
+        reload.value = backupPage
     }
 
     /**

@@ -117,6 +117,9 @@ class MainScreenTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Alpha is successfully backup"))
         click(a, R.id.btnPrimary)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Alpha is Already available"))
+        settle(a, 1)
+        assertEquals(listOf("Alpha"), backups().map { it.appName })
+        assertNotNull(row("Alpha", BackupsTab.get()!!).findViewById<ImageView>(R.id.appIcon).drawable)
     }
 
     @Test
@@ -200,7 +203,7 @@ class MainScreenTest {
 
     @Test
     fun eventMapping() {
-        val vm = AppListViewModel()
+        val vm = AppListViewModel(ctx)
         val got = ArrayList<String>()
         vm.events.observeForever { e ->
             got.add(when (e) { is AppListEvent.Filter -> "Filter ${e.text}"; is AppListEvent.SelectAll -> "All ${e.selected} ${e.backups}"; else -> e.javaClass.simpleName })
