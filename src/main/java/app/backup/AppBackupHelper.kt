@@ -69,11 +69,17 @@ object AppBackupHelper {
 
                     val resolver = context.contentResolver
                     val uri = resolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
-                    val outputStream = uri?.let { resolver.openOutputStream(it) }
+                        ?: throw IOException("No backup entry for ${app.appName}")
 
-                    // Write the APK bytes to the new entry
-                    outputStream?.write(sourceFile.readBytes())
-                    outputStream?.close()
+                    // Write the APK bytes to the new entry; a failed write closes the stream and
+                    // removes the half-written entry.
+                    try {
+                        (resolver.openOutputStream(uri) ?: throw IOException("No stream for $uri"))
+                            .use { it.write(sourceFile.readBytes()) }
+                    } catch (e: IOException) {
+                        resolver.delete(uri, null, null)
+                        throw e
+                    }
 
                     val localApp = toLocalAppModel(app)
                     // A constraint violation on insert is shown as the app already being backed
@@ -90,6 +96,7 @@ object AppBackupHelper {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(context, "Backup failed: ${e.message}", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -206,8 +213,8 @@ object AppBackupHelper {
     }
 
     fun getApkPath(packageName: String?) : String{
-        // Builds the backup path plus the package name and ".apk", for example "<backup
-        // path>/com.example.app.apk".
+        // Builds the backup path plus the given name and ".apk". Restore passes the app label,
+        // which the backup entry is saved under (MediaStore adds ".apk" for its MIME type).
         return (BackupPaths.getBackupPath() + File.separator + packageName + ".apk")
     }
 

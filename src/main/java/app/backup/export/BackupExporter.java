@@ -38,11 +38,15 @@ public final class BackupExporter {
                     BackupPaths.Companion.getRelativePath());
             Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
             OutputStream output = uri != null ? context.getContentResolver().openOutputStream(uri) : null;
-            if (output != null) {
-                output.write(FilesKt.readBytes(originFile));
+            if (output == null) {
+                throw new IOException("No backup entry for " + installedAppModel.getAppName());
             }
-            if (output != null) {
-                output.close();
+            // A failed write closes the stream and removes the half-written entry.
+            try (OutputStream out = output) {
+                out.write(FilesKt.readBytes(originFile));
+            } catch (IOException ex) {
+                context.getContentResolver().delete(uri, null, null);
+                throw ex;
             }
             try {
                 Toast.makeText(context, installedAppModel.getAppName() + " is successfully backup in folder " + BackupPaths.Companion.getRelativePath(),
@@ -52,6 +56,7 @@ public final class BackupExporter {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(context, installedAppModel.getAppName() + " backup failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -66,12 +71,15 @@ public final class BackupExporter {
                     BackupPaths.Companion.getRelativePath());
             Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
             OutputStream output = uri != null ? context.getContentResolver().openOutputStream(uri) : null;
-            if (output != null) {
-                output.write(FilesKt.readBytes(originFile));
+            if (output == null) {
+                throw new IOException("No backup entry for " + installedAppModel.getAppName());
             }
-
-            if (output != null) {
-                output.close();
+            // A failed write closes the stream and removes the half-written entry.
+            try (OutputStream out = output) {
+                out.write(FilesKt.readBytes(originFile));
+            } catch (IOException ex) {
+                context.getContentResolver().delete(uri, null, null);
+                throw ex;
             }
             try {
                 Intent intent = new Intent();
@@ -96,6 +104,7 @@ public final class BackupExporter {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(context, installedAppModel.getAppName() + " share failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -135,8 +135,8 @@ import app.listeners.AppItemListener
         return object : Filter() {
 
             /**
-             * Android runs this on a worker thread. publishResults then assigns the same list
-             * again on the UI thread before notifying.
+             * Android runs this on a worker thread. Only publishResults, on the UI thread, assigns
+             * the result before notifying.
              */
             override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
 
@@ -166,10 +166,8 @@ import app.listeners.AppItemListener
 
                     filteredList
                 }
-                this@AppListAdapter.setFilteredApps(filteredList)
-
                 val filterResults = Filter.FilterResults()
-                filterResults.values = this@AppListAdapter.getFilteredApps()
+                filterResults.values = filteredList
 
                 return filterResults
             }

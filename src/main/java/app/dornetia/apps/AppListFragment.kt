@@ -113,11 +113,15 @@ class AppListFragment : Fragment(), AppItemListener {
         apps?.clear()
         apps?.addAll(viewModel.getApps())
         apps?.let {
-            // Redraws positions 0 to size - 1 of the reloaded list; with 12 apps that is positions
-            // 0 through 11.
-            adapter?.notifyItemRangeChanged(0, it.size)
+            // The reload may change the number of rows, so all are redrawn; a filter in force runs
+            // again over the reloaded list.
+            adapter?.notifyDataSetChanged()
+            filterText?.let { text -> applyFilter(text) }
         }
     }
+
+    /** The last text the list was filtered by, null until a search. */
+    private var filterText: String? = null
 
     /**
      * Filters the current app list using the provided query text.
@@ -128,6 +132,7 @@ class AppListFragment : Fragment(), AppItemListener {
      * @param query The filter string.
      */
     private fun applyFilter(query: String?) {
+        filterText = query
         // Requires setupRecyclerView to have run; a null adapter throws NullPointerException here.
         adapter!!.filter.filter(query)
     }
@@ -268,6 +273,12 @@ class AppListFragment : Fragment(), AppItemListener {
         return binding.recyclerView
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The closed screen's tab, with its views and model, is not handed out again.
+        if (instance === this) instance = null
+    }
+
     companion object {
         /**
          * Shared [AppListFragment] instance handed out by [get].
@@ -282,8 +293,8 @@ class AppListFragment : Fragment(), AppItemListener {
          * @return The active [AppListFragment] instance.
          */
         fun get(): AppListFragment? {
-            // Created on the first call; every later call returns that same instance, so the
-            // result is never null.
+            // Created on the first call; later calls return that same instance until it is
+            // destroyed, so the result is never null.
             if (instance == null) {
                 instance = AppListFragment()
             }

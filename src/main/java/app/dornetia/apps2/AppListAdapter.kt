@@ -53,10 +53,8 @@ class AppListAdapter(private val installedApps: List<InstalledAppModel>, private
                 tmp
             }
 
-            filteredApps = filtered
-
             val filterResults = FilterResults()
-            filterResults.values = filteredApps
+            filterResults.values = filtered
             return filterResults
         }
 

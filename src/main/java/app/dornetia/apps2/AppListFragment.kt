@@ -36,7 +36,7 @@ import java.io.Serializable
 class AppListFragment() : Fragment() , AppItemListener{
 
     /**
-     * The first call creates the fragment; every later call returns that same object.
+     * The first call creates the fragment; later calls return that same object until it is destroyed.
      */
     companion object{
         private var instance : AppListFragment? = null
@@ -105,13 +105,19 @@ class AppListFragment() : Fragment() , AppItemListener{
     private fun reloadApps(){
         apps.clear()
         apps.addAll(viewModel.getInstalledApps())
-        adapter?.notifyItemRangeChanged(0, apps.size)
+        // The count may change, so all rows are redrawn; a filter in force runs again.
+        adapter?.notifyDataSetChanged()
+        filterText?.let { filterList(it) }
     }
+
+    /** The last text the list was filtered by, null until a search. */
+    private var filterText : String? = null
 
     /**
      * Filter list
      */
     private fun filterList( text : String? ){
+        filterText = text
         adapter?.filter?.filter( text )
     }
 
@@ -247,5 +253,11 @@ class AppListFragment() : Fragment() , AppItemListener{
         observeViewModel()
 
         return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The closed screen's tab, with its views and model, is not handed out again.
+        if (instance === this) instance = null
     }
 }

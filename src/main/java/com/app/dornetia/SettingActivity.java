@@ -102,7 +102,8 @@ public final class SettingActivity
             try {
                 this$0.startActivity(mailIntent);
             } catch (ActivityNotFoundException e) {
-                // no mail app to handle the intent
+                // no mail app to handle the intent: say that nothing was sent
+                Snackbar.make(this$0.findViewById(IdResources.rootLayout), "No mail app found.", -1).show();
             }
         }
     }

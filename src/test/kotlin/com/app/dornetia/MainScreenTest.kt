@@ -32,6 +32,8 @@ import com.app.dornetia.db.tables.InstalledAppModel
 import com.app.dornetia.db.tables.LocalAppModel
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -74,16 +76,31 @@ class MainScreenTest {
         assertEquals(listOf("Alpha", "Beta"), db.installedAppDao().getAll().map { it.appName }.sorted())
         assertEquals(listOf("Gone"), backups().map { it.appName })
         assertNotNull(row("Alpha").findViewById<ImageView>(R.id.appIcon).drawable)
+        // A reload onto a shorter table redraws the tab whole.
+        db.clearAllTables()
+        settle(a, 1)
+        assertEquals(0, list(BackupsTab.get()!!).childCount)
+        // Closed and opened again in the same process: the new screen's tabs serve its own model.
+        c.pause().stop().destroy()
+        val again = launch()
+        selectAll(again)
+        assertTrue(apps().size == 2 && apps().all { it.isSelected } && AppsTab.getInstance()!!.activity === again)
     }
 
     @Test
     fun searchFiltersByName() {
         app("Alpha"); app("Beta"); backup("Alpine"); backup("Zed")
-        val search = menu(launch()).findItem(R.id.action_search).actionView as SearchView
+        val a = launch()
+        val search = menu(a).findItem(R.id.action_search).actionView as SearchView
         search.setQuery("ALP", false)
         waitUntil { apps().map { it.appName } == listOf("Alpha") && backups().map { it.appName } == listOf("Alpine") }
+        // A reload while the filter is in force keeps it.
+        app("Alps"); backup("Alps")
+        a.onOptionsItemSelected(menu(a).findItem(R.id.action_refresh))
+        waitLoaded(a)
+        waitUntil { apps().map { it.appName }.sorted() == listOf("Alpha", "Alps") && backups().map { it.appName } == listOf("Alpine", "Alps") }
         search.setQuery("", false)
-        waitUntil { apps().size == 2 && backups().size == 2 }
+        waitUntil { apps().size == 3 && backups().size == 3 }
     }
 
     @Test
@@ -227,6 +244,10 @@ class MainScreenTest {
             backups.filter.filter(text)
             waitUntil { apps.filteredApps.size == count && backups.getFilteredApps().size == count }
         }
+        // The worker thread's filtering leaves the shown rows alone until the result is published.
+        val perform = Filter::class.java.getDeclaredMethod("performFiltering", CharSequence::class.java).apply { isAccessible = true }
+        perform.invoke(apps.filter, "aLp"); perform.invoke(backups.filter, "aLp")
+        assertEquals(listOf(3, 3), listOf(apps.itemCount, backups.itemCount))
     }
 
     @Test
@@ -247,6 +268,12 @@ class MainScreenTest {
     fun duplicateBackup() {
         val apk = File(ctx.cacheDir, "a.apk").apply { writeText("apk") }
         val app = InstalledAppModel().apply { packageName = "org.a"; appName = "A"; publicSourceDir = apk.path; isSelected = true }
+        // A write that fails (storage full) closes the stream, drops the half-written entry and records nothing.
+        val full = object : OutputStream() { var closed = false; override fun write(b: Int) = throw IOException("full"); override fun close() { closed = true } }
+        shadowOf(ctx.contentResolver).registerOutputStream(Uri.parse("content://media/external/file/1"), full)
+        AppBackupHelper.backupApps(ctx, db.localAppDao(), listOf(app))
+        assertEquals(listOf(true, 0), listOf(full.closed, db.localAppDao().getAll().size))
+        assertEquals(listOf("content://media/external/file/1"), shadowOf(ctx.contentResolver).deletedUris.map { it.toString() })
         repeat(2) { AppBackupHelper.backupApps(ctx, db.localAppDao(), listOf(app)) }
         assertEquals(1, db.localAppDao().getAll().size)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("A is Already available"))

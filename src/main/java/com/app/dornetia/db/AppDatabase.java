@@ -43,7 +43,7 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public static final class Companion {
-        public final AppDatabase getDatabase(Context context) {
+        public final synchronized AppDatabase getDatabase(Context context) {
             // Built only on the first call. Later calls return that instance and ignore their
             // context argument.
             if (AppDatabase.getInstance() == null) {

@@ -24,6 +24,8 @@ import com.app.dornetia.R
 import com.app.dornetia.db.tables.InstalledAppModel
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.OutputStream
 import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -128,6 +130,14 @@ class AppDetailTest {
         val share = tap(R.id.tvShare)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         assertEquals(1, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        // A copy that fails to write (storage full) closes its stream, drops the entry and says so.
+        val full = (3..4).map { i -> object : OutputStream() { var closed = false; override fun write(b: Int) = throw IOException("full"); override fun close() { closed = true } }
+            .also { shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external/file/$i"), it) } }
+        assertNull(tap(R.id.tvBackup))
+        assertEquals("Demo backup failed", ShadowToast.getTextOfLatestToast())
+        assertNull(tap(R.id.tvShare))
+        assertEquals(listOf(true, true), full.map { it.closed })
+        assertEquals(listOf(3, 4), shadowOf(app.contentResolver).deletedUris.map { it.lastPathSegment!!.toInt() })
         val uninstall = tap(R.id.btnUninstall)!!
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals("package:$pkg", uninstall.dataString)
