@@ -2,11 +2,9 @@ package app.injection;
 
 import app.backup.export.AppDetailHandler;
 
-import components.ActivityLevelComponent;
-
-import factories.DefaultFactories;
-
-import generated.ComponentMarker;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 import injectors.ActivitiesActivityInjector;
 import injectors.BroadcastActivityInjector;
@@ -23,5 +21,5 @@ import injectors.ServicesActivityInjector;
  */
 abstract public class ActivityInjectorBase implements AppDetailHandler, ActivitiesActivityInjector, BroadcastActivityInjector,
         CertificatesActivityInjector, ManifestActivityInjector, PermissionActivityInjector, ProvidersActivityInjector,
-        ResourcesActivityInjector, ServicesActivityInjector, ActivityLevelComponent, DefaultFactories.ActivityEntry, ComponentMarker {
+        ResourcesActivityInjector, ServicesActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 }

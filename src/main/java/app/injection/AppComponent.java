@@ -6,13 +6,6 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.backup.export.ViewModelClassResolver;
 
-import builders.ActivityBuilder;
-import builders.RetainedBuilder;
-import builders.ViewModelBuilder;
-
-import collect.FixedMap;
-import collect.FixedSet;
-
 import com.app.dornetia.MyApplication;
 import com.app.dornetia.app_details.AppDetailActivity;
 import com.app.dornetia.app_details.AppInfoViewModel;
@@ -26,23 +19,27 @@ import com.app.dornetia.app_details.activities.ResourcesActivity;
 import com.app.dornetia.app_details.activities.ServicesActivity;
 import com.app.dornetia.app_details.viewmodel.DetailCommonViewModel;
 
-import factories.DefaultFactories;
-import factories.InternalFactoryCreator;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
-import inject.CachingProvider;
-import inject.Preconditions;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import keys.ViewModelKeyProvider;
 
-import modules.AppContextModule;
-import modules.AppContextProvider;
-
-import provider.ViewModelFactory;
-
-import retained.RetainedLifecycle;
-
 import java.util.Map;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Component tree: app, then retained, then activity, then view-model level. Each child keeps
@@ -55,37 +52,37 @@ public abstract class AppComponent {
     }
 
     public static final class Builder {
-        private AppContextModule applicationModule;
+        private ApplicationContextModule applicationModule;
 
         private Builder() {
         }
 
-        public Builder setApplicationModule(AppContextModule module) {
-            this.applicationModule = (AppContextModule) Preconditions.checkNotNull(module);
+        public Builder setApplicationModule(ApplicationContextModule module) {
+            this.applicationModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public AppComponentBase build() {
             // Fails here if setApplicationModule was never called; a null module is already
             // rejected by the setter.
-            Preconditions.checkBuilderRequirement(this.applicationModule, AppContextModule.class);
+            Preconditions.checkBuilderRequirement(this.applicationModule, ApplicationContextModule.class);
             return new AppComponentImpl(this.applicationModule);
         }
     }
 
     private static final class AppComponentImpl extends AppComponentBase {
-        private final AppContextModule applicationModule;
+        private final ApplicationContextModule applicationModule;
         /**
          * Holds this so child builders and providers can be handed the owning component.
          */
         private final AppComponentImpl self = this;
 
-        private AppComponentImpl(AppContextModule application) {
+        private AppComponentImpl(ApplicationContextModule application) {
             this.applicationModule = application;
         }
 
         @Override
-        public RetainedBuilder b() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Returns a new builder on every call; nothing is cached at this level.
             return new ActivityRetainedCBuilder(this.self);
         }
@@ -95,7 +92,7 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ActivityRetainedCBuilder implements RetainedBuilder {
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
         private final AppComponentImpl appImpl;
 
         private ActivityRetainedCBuilder(AppComponentImpl application) {
@@ -114,7 +111,7 @@ public abstract class AppComponent {
     private static final class ActivityRetainedComponentImpl extends ViewModelComponentBase {
         private final ActivityRetainedComponentImpl self = this;
         private final AppComponentImpl appImpl;
-        private ViewModelFactory cachedProvider;
+        private Provider cachedProvider;
 
         private ActivityRetainedComponentImpl(AppComponentImpl application) {
             this.appImpl = application;
@@ -122,22 +119,23 @@ public abstract class AppComponent {
         }
 
         private void initializeProviders() {
-            // Set once in the constructor; b() reads through this provider on every call.
-            this.cachedProvider = CachingProvider.wrap(new SwitchingProvider(appImpl, self, 0));
+            // Set once in the constructor; getActivityRetainedLifecycle() reads through this
+            // provider on every call.
+            this.cachedProvider = DoubleCheck.provider(new SwitchingProvider(appImpl, self, 0));
         }
 
         @Override
-        public ActivityBuilder a() {
-            return new ViewModelCBuilder(this.appImpl, this.self);
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(this.appImpl, this.self);
         }
 
         @Override
-        public RetainedLifecycle b() {
-            return (RetainedLifecycle) this.cachedProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) this.cachedProvider.get();
         }
 
 
-        private static final class SwitchingProvider implements ViewModelFactory {
+        private static final class SwitchingProvider implements Provider {
             private final ActivityRetainedComponentImpl activityRetainedImpl;
             private final int providerId;
             private final AppComponentImpl appImpl;
@@ -148,7 +146,7 @@ public abstract class AppComponent {
                 if (this.providerId != 0) {
                     throw new AssertionError(this.providerId);
                 }
-                return dagger.hilt.android.internal.managers.c_2.a();
+                return ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
 
             SwitchingProvider(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl, int providerId) {
@@ -159,18 +157,18 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewModelCBuilder implements ActivityBuilder {
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
         private final ActivityRetainedComponentImpl activityRetainedImpl;
         private Activity activity;
         private final AppComponentImpl appImpl;
 
-        private ViewModelCBuilder(AppComponentImpl application, ActivityRetainedComponentImpl activityRetained) {
+        private ActivityCBuilder(AppComponentImpl application, ActivityRetainedComponentImpl activityRetained) {
             this.appImpl = application;
             this.activityRetainedImpl = activityRetained;
         }
 
         @Override
-        public ViewModelCBuilder activity(Activity activity) {
+        public ActivityCBuilder activity(Activity activity) {
             // Null is rejected when set, so build only fails if activity was never called.
             this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
@@ -202,10 +200,10 @@ public abstract class AppComponent {
         }
 
         @Override
-        public DefaultFactories.InternalFactory getInternalFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Builds a new factory on each call, with the app context, the key set and a fresh
-            // ViewModelComponentBuilder that still needs withState before build.
-            return InternalFactoryCreator.create(AppContextProvider.provideContext(this.appImpl.applicationModule), getViewModelKeys(), new ViewModelComponentBuilder(this.appImpl, this.activityRetainedImpl));
+            // ViewModelCBuilder that still needs savedStateHandle before build.
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appImpl.applicationModule), getViewModelKeys(), new ViewModelCBuilder(this.appImpl, this.activityRetainedImpl));
         }
 
         /**
@@ -246,17 +244,17 @@ public abstract class AppComponent {
 
         public Set getViewModelKeys() {
             // Builds a new set on every call; nothing is cached.
-            return FixedSet.of(ViewModelClassResolver.viewModelClass(), ViewModelKeyProvider.provide());
+            return ImmutableSet.of(ViewModelClassResolver.viewModelClass(), ViewModelKeyProvider.provide());
         }
     }
 
     /**
-     * Created once per ViewModelComponentBuilder.build call.
+     * Created once per ViewModelCBuilder.build call.
      */
     private static final class ViewModelComponentImpl extends ViewModelLifecycleBase {
         private final ActivityRetainedComponentImpl activityRetainedImpl;
-        private ViewModelFactory appInfoViewModelProvider;
-        private ViewModelFactory detailCommonViewModelProvider;
+        private Provider appInfoViewModelProvider;
+        private Provider detailCommonViewModelProvider;
         private final ViewModelComponentImpl self = this;
         private final AppComponentImpl appImpl;
 
@@ -267,22 +265,22 @@ public abstract class AppComponent {
         }
 
         private void initialize(SavedStateHandle lifecycleOwner) {
-            // Not wrapped in CachingProvider, so each get() builds a new view model. The ids must
+            // Not wrapped in DoubleCheck, so each get() builds a new view model. The ids must
             // match the switch in SwitchingProvider.get.
             this.appInfoViewModelProvider = new SwitchingProvider(appImpl, activityRetainedImpl, self, 0);
             this.detailCommonViewModelProvider = new SwitchingProvider(appImpl, activityRetainedImpl, self, 1);
         }
 
         @Override
-        public Map getViewModelMap() {
+        public Map getHiltViewModelMap() {
             // Keys are fully qualified class names as strings. Renaming or moving either class
             // without editing its string breaks the lookup.
-            return FixedMap.of("com.app.dornetia.app_details.AppInfoViewModel", this.appInfoViewModelProvider,
+            return ImmutableMap.of("com.app.dornetia.app_details.AppInfoViewModel", this.appInfoViewModelProvider,
                     "com.app.dornetia.app_details.viewmodel.DetailCommonViewModel", this.detailCommonViewModelProvider);
         }
 
 
-        private static final class SwitchingProvider implements ViewModelFactory {
+        private static final class SwitchingProvider implements Provider {
             private final AppComponentImpl appImpl;
             private final ActivityRetainedComponentImpl activityRetainedImpl;
             private final int providerId;
@@ -294,9 +292,9 @@ public abstract class AppComponent {
                 // the application context. Any other id throws AssertionError.
                 switch (this.providerId) {
                     case 0:
-                        return new AppInfoViewModel(AppContextProvider.provideContext(this.appImpl.applicationModule));
+                        return new AppInfoViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appImpl.applicationModule));
                     case 1:
-                        return new DetailCommonViewModel(AppContextProvider.provideContext(this.appImpl.applicationModule));
+                        return new DetailCommonViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appImpl.applicationModule));
                     default:
                         throw new AssertionError(this.providerId);
                 }
@@ -311,26 +309,26 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
         private SavedStateHandle savedState;
         private final AppComponentImpl appImpl;
         private final ActivityRetainedComponentImpl activityRetainedImpl;
 
-        private ViewModelComponentBuilder(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl) {
+        private ViewModelCBuilder(AppComponentImpl appImpl, ActivityRetainedComponentImpl activityRetainedImpl) {
             this.appImpl = appImpl;
             this.activityRetainedImpl = activityRetainedImpl;
         }
 
         @Override
         public ViewModelLifecycleBase build() {
-            // Fails unless withState was called; a null state is already rejected by the setter.
+            // Fails unless savedStateHandle was called; a null state is already rejected by the setter.
             Preconditions.checkBuilderRequirement(this.savedState, SavedStateHandle.class);
             return new ViewModelComponentImpl(this.appImpl, this.activityRetainedImpl, this.savedState);
         }
 
         @Override
-        public ViewModelComponentBuilder withState(SavedStateHandle state) {
-            this.savedState = (SavedStateHandle) Preconditions.checkNotNull(state);
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedState = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
     }

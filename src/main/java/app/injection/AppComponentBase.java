@@ -1,10 +1,12 @@
 package app.injection;
 
-import generated.ComponentMarker;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Type returned by AppComponent.Builder.build; cast to MyApplicationInjector for injection.
  */
 abstract public class AppComponentBase implements MyApplicationInjector,
-        dagger.hilt.android.internal.managers.b_2.b_3, ComponentMarker {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

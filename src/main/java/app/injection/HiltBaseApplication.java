@@ -4,29 +4,30 @@ import android.app.Application;
 
 import com.app.dornetia.MyApplication;
 
-import generated.Casts;
-import generated.ComponentHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import modules.AppContextModule;
-
-public abstract class HiltBaseApplication extends Application implements ComponentHolder {
-    private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            // Each call builds a new component from an AppContextModule over this application.
-            return AppComponent.builder().setApplicationModule(new AppContextModule(HiltBaseApplication.this))
+            // Each call builds a new component from an ApplicationContextModule over this application.
+            return AppComponent.builder().setApplicationModule(new ApplicationContextModule(HiltBaseApplication.this))
                     .build();
         }
     });
     private boolean injected = false;
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // The object returned here is cast to MyApplicationInjector in injectIfNecessary.
-        return getComponentManager().i();
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return this.componentManager;
     }
 
@@ -34,7 +35,7 @@ public abstract class HiltBaseApplication extends Application implements Compone
         // The flag is set before injecting, so a nested call made during inject returns at once.
         if (!this.injected) {
             this.injected = true;
-            ((MyApplicationInjector) component()).inject((MyApplication) Casts.cast(this));
+            ((MyApplicationInjector) generatedComponent()).inject((MyApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,9 +1,10 @@
 package app.backup.export;
 
-import inject.Preconditions;
-import provider.ViewModelFactory;
+import dagger.internal.Preconditions;
 
-public abstract class ViewModelClassResolver implements ViewModelFactory {
+import javax.inject.Provider;
+
+public abstract class ViewModelClassResolver implements Provider {
     public static String viewModelClass() {
         return (String)Preconditions.checkNotNull(ViewModelClassNames.viewModelClassName());
     }

@@ -5,17 +5,22 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import injectors.ManifestActivityInjector;
 
 /**
  * Base activity that holds the component manager and injects the activity once a context is available.
  */
-public abstract class  HiltManifestActivity extends androidx.appcompat.app.AppCompatActivity implements l7.b_2 {
+public abstract class  HiltManifestActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile pairs with the double check in getComponentManager, so exactly one manager is
      * created and other threads see it fully built.
      */
-    private  volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private  volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -39,15 +44,15 @@ public abstract class  HiltManifestActivity extends androidx.appcompat.app.AppCo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return j7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager(){
+    public final ActivityComponentManager getComponentManager(){
         if(componentManager == null){
             synchronized (componentLock){
                 if(componentManager == null){
@@ -58,16 +63,16 @@ public abstract class  HiltManifestActivity extends androidx.appcompat.app.AppCo
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         // The flag keeps injection to a single run if the listener fires again.
         if (!injected) {
             injected = true;
-            ManifestActivityInjector manifestHandler = (ManifestActivityInjector)i();
-            ManifestActivity injectActivity = ((ManifestActivity) l7.c_2.a(this));
+            ManifestActivityInjector manifestHandler = (ManifestActivityInjector)generatedComponent();
+            ManifestActivity injectActivity = ((ManifestActivity) UnsafeCasts.unsafeCast(this));
 
             // inject here
             manifestHandler.injectManifestActivity(injectActivity);

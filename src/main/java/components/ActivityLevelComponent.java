@@ -1,7 +1,0 @@
-package components;
-
-/**
- * Marks the activity-level component.
- */
-public interface ActivityLevelComponent {
-}

@@ -1,7 +1,0 @@
-package components;
-
-/**
- * Marks the retained-level component.
- */
-public interface RetainedLevelComponent {
-}

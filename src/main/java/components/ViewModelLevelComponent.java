@@ -1,7 +1,0 @@
-package components;
-
-/**
- * Marks the view-model-level component.
- */
-public interface ViewModelLevelComponent {
-}

@@ -1,8 +1,0 @@
-package generated;
-
-/**
- * Implemented by the application: gives its component.
- */
-public interface ComponentHolder {
-    Object component();
-}

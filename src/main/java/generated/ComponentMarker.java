@@ -1,7 +1,0 @@
-package generated;
-
-/**
- * Marks a generated component.
- */
-public interface ComponentMarker {
-}
