@@ -18,7 +18,6 @@ import app.backup.model.ParcelableContextHolder
 import app.backup.model.StatusParcelable
 import app.compat.ThrowableSuppressor
 import app.threading.MainThreadExecutor
-import c7.b_2
 import collections.toArray
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.dynamic.ObjectWrapper
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import tracing.ComponentMonitor
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTrace
@@ -66,7 +66,7 @@ class StandalonePiecesTest {
             .factory { sections = ShadowTrace.getCurrentSections().toList(); "made" }.build()
         val unnamed = Component.of("plain", CharSequence::class.java)
         @Suppress("UNCHECKED_CAST")
-        val out = b_2().processRegistrar(ComponentRegistrar { listOf(named, unnamed) }) as List<Component<*>>
+        val out = ComponentMonitor().processRegistrar(ComponentRegistrar { listOf(named, unnamed) }) as List<Component<*>>
         assertEquals(2, out.size)
         assertNotSame(named, out[0])
         assertEquals("named", out[0].name)

@@ -1,4 +1,4 @@
-package c7;
+package tracing;
 
 import com.google.firebase.components.ComponentRegistrar;
 
@@ -8,17 +8,18 @@ import java.util.List;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrarProcessor;
 import com.google.firebase.components.Component;
+import com.google.firebase.tracing.FirebaseTrace;
 
-public class b_2 implements ComponentRegistrarProcessor {
+public class ComponentMonitor implements ComponentRegistrarProcessor {
 
-    /** Creates the component through its original factory inside a c_2 section named after it. */
-    private static Object c(
+    /** Creates the component through its original factory inside a trace section named after it. */
+    private static Object create(
             String spanName, Component component, ComponentContainer container) {
         try {
-            c_2.b(spanName);
+            FirebaseTrace.pushTrace(spanName);
             return component.getFactory().create(container);
         } finally {
-            c_2.a();
+            FirebaseTrace.popTrace();
         }
     }
 
@@ -33,7 +34,7 @@ public class b_2 implements ComponentRegistrarProcessor {
                 // The lambda needs an effectively final copy, because component is reassigned on
                 // the next line.
                 Component original = component;
-                component = component.withFactory((container) -> c(spanName, original, container));
+                component = component.withFactory((container) -> create(spanName, original, container));
             }
             wrapped.add(component);
         }
