@@ -100,7 +100,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public ViewModelComponentBase build() {
+        public RetainedComponentBase build() {
             return new ActivityRetainedComponentImpl(this.appImpl);
         }
     }
@@ -108,7 +108,7 @@ public abstract class AppComponent {
     /**
      * One per retained scope; its lifecycle object is created through cachedProvider.
      */
-    private static final class ActivityRetainedComponentImpl extends ViewModelComponentBase {
+    private static final class ActivityRetainedComponentImpl extends RetainedComponentBase {
         private final ActivityRetainedComponentImpl self = this;
         private final AppComponentImpl appImpl;
         private Provider cachedProvider;

@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Base of the retained-scope component built by ActivityRetainedCBuilder.
  */
-abstract public class ViewModelComponentBase implements ActivityRetainedComponent,
+abstract public class RetainedComponentBase implements ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
         GeneratedComponent {
