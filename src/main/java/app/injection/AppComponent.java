@@ -58,7 +58,7 @@ public abstract class AppComponent {
         }
 
         public Builder setApplicationModule(ApplicationContextModule module) {
-            this.applicationModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
+            this.applicationModule = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -170,7 +170,7 @@ public abstract class AppComponent {
         @Override
         public ActivityCBuilder activity(Activity activity) {
             // Null is rejected when set, so build only fails if activity was never called.
-            this.activity = (Activity) Preconditions.checkNotNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
@@ -328,7 +328,7 @@ public abstract class AppComponent {
 
         @Override
         public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
-            this.savedState = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandle);
+            this.savedState = Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
     }

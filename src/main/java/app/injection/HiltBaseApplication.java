@@ -35,7 +35,7 @@ public abstract class HiltBaseApplication extends Application implements Generat
         // The flag is set before injecting, so a nested call made during inject returns at once.
         if (!this.injected) {
             this.injected = true;
-            ((MyApplicationInjector) generatedComponent()).inject((MyApplication) UnsafeCasts.unsafeCast(this));
+            ((MyApplicationInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

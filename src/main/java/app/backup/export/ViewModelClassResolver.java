@@ -6,6 +6,6 @@ import javax.inject.Provider;
 
 public abstract class ViewModelClassResolver implements Provider {
     public static String viewModelClass() {
-        return (String)Preconditions.checkNotNull(ViewModelClassNames.viewModelClassName());
+        return Preconditions.checkNotNull(ViewModelClassNames.viewModelClassName());
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -45,14 +46,14 @@ public final class SettingActivity
     // sends the typed message by e-mail, or asks for one if it is blank
     private static final void sendFeedback(
             final EditText input,
-            final SettingActivity this$0,
+            final SettingActivity activity,
             final DialogInterface dialogInterface,
             final int which
     ) {
         Intrinsics.checkNotNullParameter(input, "$input");
         Intrinsics.checkNotNullParameter(
-                this$0,
-                "this$0"
+                activity,
+                "activity"
         );
         // checks if there is some input
         final CharSequence inputText = input.getText().toString();
@@ -84,9 +85,9 @@ public final class SettingActivity
                 endIndex + 1
         ).toString(), ""))
             Snackbar.make(
-                    this$0.findViewById(IdResources.rootLayout),
+                    activity.findViewById(IdResources.rootLayout),
                     "Please insert some message.",
-                    -1
+                    Snackbar.LENGTH_SHORT
             ).show();
         else {
             // Subject and body go through Uri.encode so that spaces, ampersands and newlines
@@ -100,10 +101,10 @@ public final class SettingActivity
             mailIntent.setData(Uri.parse(mailUri));
             // prevent ActivityNotFoundException crash
             try {
-                this$0.startActivity(mailIntent);
+                activity.startActivity(mailIntent);
             } catch (ActivityNotFoundException e) {
                 // no mail app to handle the intent: say that nothing was sent
-                Snackbar.make(this$0.findViewById(IdResources.rootLayout), "No mail app found.", -1).show();
+                Snackbar.make(activity.findViewById(IdResources.rootLayout), "No mail app found.", Snackbar.LENGTH_SHORT).show();
             }
         }
     }
@@ -146,11 +147,10 @@ public final class SettingActivity
 
     // show Snackbar
     public final void showUnderConstruction() {
-        // -1 is the short Snackbar duration.
         Snackbar snackbar = Snackbar.make(
                 findViewById(IdResources.rootLayout),
                 "This feature is under construction...",
-                -1
+                Snackbar.LENGTH_SHORT
         );
         Intrinsics.checkNotNullExpressionValue(
                 snackbar,
@@ -167,9 +167,8 @@ public final class SettingActivity
         alertBuilder.setTitle("Message to Developer");
         EditText editTextBuffer = new EditText(this);
         editTextBuffer.setLines(5);
-        // This value is IME_FLAG_NO_ENTER_ACTION, so Enter inserts a newline in the multi-line box
-        // instead of triggering an action.
-        editTextBuffer.setImeOptions(1073741824);
+        // Enter inserts a newline in the multi-line box instead of triggering an action.
+        editTextBuffer.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
         editTextBuffer.setPadding(20, 0, 20, 0);
         alertBuilder.setView(editTextBuffer);
         // The text is read when Send is pressed, not when the dialog is built.

@@ -72,7 +72,7 @@ public abstract class HiltAppDetailActivity extends androidx.appcompat.app.AppCo
         if (!injected) {
             injected = true;
             AppDetailHandler appDetailHandler = (AppDetailHandler)generatedComponent();
-            AppDetailActivity injectActivity = ((AppDetailActivity) UnsafeCasts.unsafeCast(this));
+            AppDetailActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             appDetailHandler.handle(injectActivity);

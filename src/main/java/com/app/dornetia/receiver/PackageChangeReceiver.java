@@ -22,8 +22,8 @@ import kotlin.collections.CollectionsKt;
  */
 public final class PackageChangeReceiver extends BroadcastReceiver {
     // Appends the intent's package name to the set stored under the given key.
-    private final void addPackageEvent(String str, Intent intent) {
-        Set<String> set = (Set) PackageStore.store.get(str, new PackageSetFactory());
+    private final void addPackageEvent(String key, Intent intent) {
+        Set<String> set = (Set) PackageStore.store.get(key, new PackageSetFactory());
         // Builds a new list instead of changing the stored set, and drops null entries carried
         // over.
         ArrayList arrayList = new ArrayList();
@@ -41,13 +41,13 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             arrayList.add(data.getSchemeSpecificPart());
         }
         // Stored back as a set, so a repeated package name is kept once.
-        PackageStore.store.put(str, CollectionsKt.toSet(arrayList));
+        PackageStore.store.put(key, CollectionsKt.toSet(arrayList));
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Shown for every delivered intent; a null action displays as "null".
-        Toast.makeText(context, "" + intent.getAction(), 0).show();
+        Toast.makeText(context, "" + intent.getAction(), Toast.LENGTH_SHORT).show();
         String action = intent.getAction();
         if (action != null) {
             // The hash only narrows the choice; equals() still confirms the action, because

@@ -72,7 +72,7 @@ public abstract class HiltActivitiesActivity extends androidx.appcompat.app.AppC
         if (!injected) {
             injected = true;
             ActivitiesActivityInjector activitiesHandler = (ActivitiesActivityInjector)generatedComponent();
-            ActivitiesActivity injectActivity = ((ActivitiesActivity) UnsafeCasts.unsafeCast(this));
+            ActivitiesActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             activitiesHandler.injectActivitiesActivity(injectActivity);

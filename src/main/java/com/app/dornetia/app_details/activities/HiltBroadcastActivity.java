@@ -72,7 +72,7 @@ public abstract class HiltBroadcastActivity extends androidx.appcompat.app.AppCo
         if (!injected) {
             injected = true;
             BroadcastActivityInjector broadcastHandler = (BroadcastActivityInjector)generatedComponent();
-            BroadcastActivity injectActivity = ((BroadcastActivity) UnsafeCasts.unsafeCast(this));
+            BroadcastActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             broadcastHandler.injectBroadcastActivity(injectActivity);

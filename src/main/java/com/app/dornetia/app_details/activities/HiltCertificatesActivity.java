@@ -72,7 +72,7 @@ public abstract class HiltCertificatesActivity extends androidx.appcompat.app.Ap
         if (!injected) {
             injected = true;
             CertificatesActivityInjector certificatesHandler = (CertificatesActivityInjector)generatedComponent();
-            CertificatesActivity injectActivity = ((CertificatesActivity) UnsafeCasts.unsafeCast(this));
+            CertificatesActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             certificatesHandler.injectCertificatesActivity(injectActivity);

@@ -72,7 +72,7 @@ public abstract class  HiltManifestActivity extends androidx.appcompat.app.AppCo
         if (!injected) {
             injected = true;
             ManifestActivityInjector manifestHandler = (ManifestActivityInjector)generatedComponent();
-            ManifestActivity injectActivity = ((ManifestActivity) UnsafeCasts.unsafeCast(this));
+            ManifestActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             manifestHandler.injectManifestActivity(injectActivity);

@@ -72,7 +72,7 @@ public abstract class  HiltPermissionActivity extends androidx.appcompat.app.App
         if (!injected) {
             injected = true;
             PermissionActivityInjector permissionHandler = (PermissionActivityInjector)generatedComponent();
-            PermissionActivity injectActivity = ((PermissionActivity) UnsafeCasts.unsafeCast(this));
+            PermissionActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             permissionHandler.injectPermissionActivity(injectActivity);

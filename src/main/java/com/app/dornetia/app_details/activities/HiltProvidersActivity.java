@@ -72,7 +72,7 @@ public abstract class  HiltProvidersActivity extends androidx.appcompat.app.AppC
         if (!injected) {
             injected = true;
             ProvidersActivityInjector providersHandler = (ProvidersActivityInjector)generatedComponent();
-            ProvidersActivity injectActivity = ((ProvidersActivity) UnsafeCasts.unsafeCast(this));
+            ProvidersActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             providersHandler.injectProvidersActivity(injectActivity);

@@ -72,7 +72,7 @@ public abstract class  HiltResourcesActivity extends androidx.appcompat.app.AppC
         if (!injected) {
             injected = true;
             ResourcesActivityInjector resourcesHandler = (ResourcesActivityInjector)generatedComponent();
-            ResourcesActivity injectActivity = ((ResourcesActivity) UnsafeCasts.unsafeCast(this));
+            ResourcesActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             resourcesHandler.injectResourcesActivity(injectActivity);

@@ -72,7 +72,7 @@ public abstract class HiltServicesActivity extends androidx.appcompat.app.AppCom
         if (!injected) {
             injected = true;
             ServicesActivityInjector servicesHandler = (ServicesActivityInjector)generatedComponent();
-            ServicesActivity injectActivity = ((ServicesActivity) UnsafeCasts.unsafeCast(this));
+            ServicesActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
             servicesHandler.injectServicesActivity(injectActivity);
