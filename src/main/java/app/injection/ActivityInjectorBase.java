@@ -1,6 +1,6 @@
 package app.injection;
 
-import app.backup.export.AppDetailHandler;
+import app.backup.export.AppDetailActivityInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -19,7 +19,7 @@ import injectors.ServicesActivityInjector;
  * One activity-level component serves every detail activity. A new activity needs its injector
  * interface here and an inject method in AppComponent.
  */
-abstract public class ActivityInjectorBase implements AppDetailHandler, ActivitiesActivityInjector, BroadcastActivityInjector,
+abstract public class ActivityInjectorBase implements AppDetailActivityInjector, ActivitiesActivityInjector, BroadcastActivityInjector,
         CertificatesActivityInjector, ManifestActivityInjector, PermissionActivityInjector, ProvidersActivityInjector,
         ResourcesActivityInjector, ServicesActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 }

@@ -196,7 +196,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void handle(AppDetailActivity mainActivity) {
+        public void injectAppDetailActivity(AppDetailActivity appDetailActivity) {
         }
 
         @Override

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.backup.export.AppDetailHandler;
+import app.backup.export.AppDetailActivityInjector;
 
 /**
  * Base activity that holds the component manager and injects the activity once a context is available.
@@ -71,11 +71,11 @@ public abstract class HiltAppDetailActivity extends androidx.appcompat.app.AppCo
         // The flag keeps injection to a single run if the listener fires again.
         if (!injected) {
             injected = true;
-            AppDetailHandler appDetailHandler = (AppDetailHandler)generatedComponent();
+            AppDetailActivityInjector appDetailActivityInjector = (AppDetailActivityInjector)generatedComponent();
             AppDetailActivity injectActivity = UnsafeCasts.unsafeCast(this);
 
             // inject here
-            appDetailHandler.handle(injectActivity);
+            appDetailActivityInjector.injectAppDetailActivity(injectActivity);
         }
     }
 
