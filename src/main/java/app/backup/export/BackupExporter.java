@@ -27,6 +27,23 @@ public final class BackupExporter {
 
     }
 
+    /**
+     * Writes the file into the new entry. Without a stream it throws; a failed write closes the
+     * stream and removes the half-written entry.
+     */
+    private static void writeEntry(Context context, Uri uri, OutputStream output, File originFile, String appName)
+            throws IOException {
+        if (output == null) {
+            throw new IOException("No backup entry for " + appName);
+        }
+        try (OutputStream out = output) {
+            out.write(FilesKt.readBytes(originFile));
+        } catch (IOException ex) {
+            context.getContentResolver().delete(uri, null, null);
+            throw ex;
+        }
+    }
+
     public final void saveApk(Context context, InstalledAppModel installedAppModel) {
         File originFile = new File(installedAppModel.getApkPath());
         try {
@@ -38,16 +55,7 @@ public final class BackupExporter {
                     BackupPaths.Companion.getRelativePath());
             Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
             OutputStream output = uri != null ? context.getContentResolver().openOutputStream(uri) : null;
-            if (output == null) {
-                throw new IOException("No backup entry for " + installedAppModel.getAppName());
-            }
-            // A failed write closes the stream and removes the half-written entry.
-            try (OutputStream out = output) {
-                out.write(FilesKt.readBytes(originFile));
-            } catch (IOException ex) {
-                context.getContentResolver().delete(uri, null, null);
-                throw ex;
-            }
+            writeEntry(context, uri, output, originFile, installedAppModel.getAppName());
             try {
                 Toast.makeText(context, installedAppModel.getAppName() + " is successfully backup in folder " + BackupPaths.Companion.getRelativePath(),
                         Toast.LENGTH_SHORT).show();
@@ -71,16 +79,7 @@ public final class BackupExporter {
                     BackupPaths.Companion.getRelativePath());
             Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
             OutputStream output = uri != null ? context.getContentResolver().openOutputStream(uri) : null;
-            if (output == null) {
-                throw new IOException("No backup entry for " + installedAppModel.getAppName());
-            }
-            // A failed write closes the stream and removes the half-written entry.
-            try (OutputStream out = output) {
-                out.write(FilesKt.readBytes(originFile));
-            } catch (IOException ex) {
-                context.getContentResolver().delete(uri, null, null);
-                throw ex;
-            }
+            writeEntry(context, uri, output, originFile, installedAppModel.getAppName());
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
